@@ -1,0 +1,270 @@
+package com.bx.ads;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.Pair;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import com.kwad.sdk.R;
+import com.cyrelor.word.MyApp;
+import com.cyrelor.word.modules.main.MainActivity;
+import com.cyrelor.word.modules.main.fragment.NewMainFragment;
+import com.cyrelor.word.modules.notification.NotificationClickReceiver;
+import com.cyrelor.word.view.CircleProgressBar;
+
+/**
+ * Builds and posts the ongoing notification with custom buttons, battery, storage and status
+ * indicators. One shared instance comes from SingletonHolder.
+ */
+public class NotificationHelper {
+
+    private Context context;
+    private Notification notification;
+    private NotificationManager notificationManager =
+            (NotificationManager) AppContext.getInstance().getSystemService(
+                    Context.NOTIFICATION_SERVICE);
+
+    /**
+     * Picked once when the class loads, so every rebuild of the notification shows the same number
+     * until the process restarts.
+     */
+    private static int randomCount = RandomUtils.nextInt(500, 999);
+
+    private PendingIntent buildContentIntent(int intentUpdateFlag) {
+        // 指定一个Activity作为输入
+        Intent intent = new Intent(context, MainActivity.class);
+        return PendingIntent.getActivity(context, 2, intent,
+                intentUpdateFlag);
+    }
+
+    private RemoteViews buildRemoteViews(int intentUpdateFlag) {
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427689);
+        Intent btn1 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "home");
+        Intent btn2 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "phone_boost");
+        Intent btn3 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "cpu_cooler");
+        Intent btn4 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "junk_clean");
+        Intent btn5 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "power_saving");
+        Intent btn6 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_virus");
+        Intent btn7 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_get_coin");
+        Intent btn8 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_enter_fdq");
+        // Each button needs its own request code. PendingIntents to the same receiver that differ
+        // only in extras count as equal, so a shared code would make every button send the same
+        // "notifi_view_id".
+        remoteViews.setOnClickPendingIntent(R.id.home, PendingIntent.getBroadcast(context, 1, btn1, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_phone_boost, PendingIntent.getBroadcast(context, 2, btn2, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_cpu_cooler, PendingIntent.getBroadcast(context, 3, btn3, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_junk_clean, PendingIntent.getBroadcast(context, 4, btn4, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_power_saving, PendingIntent.getBroadcast(context, 5, btn5, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_virus, PendingIntent.getBroadcast(context, 6, btn6, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_get_coin, PendingIntent.getBroadcast(context, 7, btn7, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_enter_fdq, PendingIntent.getBroadcast(context, 8, btn8, intentUpdateFlag));
+
+        if (!PhoneState.isBatteryHidden()) {
+            int progress = BatteryUtils.getLevel(context);
+            remoteViews.setViewVisibility(R.id.ll_battery_progress, View.VISIBLE);
+            CircleProgressBar bar = new CircleProgressBar(context);
+            // Below 60 the ring and percentage use one color and the third text uses another. From
+            // 60 up, all three share one color. So 59 and 60 look different.
+            if (progress < 60) {
+                bar.setLineColor(2131034197);
+                remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034197));
+                remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034197));
+                remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034210));
+            } else {
+                bar.setLineColor(2131034222);
+                remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034222));
+                remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034222));
+                remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034222));
+            }
+            bar.setProgress(progress);
+            remoteViews.setTextViewText(2131232737, progress + "");
+            // RemoteViews cannot host a custom view. The ring is drawn off-screen into a 25 dp
+            // square bitmap and shown as an image.
+            remoteViews.setImageViewBitmap(2131231809, viewToBitmap(bar, DensityUtils.dpToPx(25.0F)));
+        } else {
+            remoteViews.setViewVisibility(R.id.ll_battery_progress, View.GONE);
+            remoteViews.setImageViewResource(2131231809, 2131165876);
+            remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034210));
+        }
+        if (!PhoneState.isStorageHidden()) {
+            // Uses the larger of the two junk sizes.
+            long m = NewMainFragment.junkSize > NewMainFragment.cachedJunkSize ? NewMainFragment.junkSize :
+                    NewMainFragment.cachedJunkSize;
+            if (m > 0) {
+                String[] g = SizeFormatter.format(m);
+                // The number is shown only for GB values of at least 4. For example, "4.5" GB is
+                // shown, while "3.9" GB or any MB value leaves these views as they are. g[0] must
+                // parse as a number.
+                if (g[1].equals("GB")) {
+                    if (Double.valueOf(g[0]) >= 4) {
+                        remoteViews.setViewVisibility(R.id.iv_memory_defog, View.GONE);
+                        remoteViews.setViewVisibility(R.id.ll_memory_number, View.VISIBLE);
+                        remoteViews.setTextViewText(R.id.tv_memory_number, g[0]);
+                        remoteViews.setTextViewText(R.id.tv_memory_symbol, g[1]);
+                        remoteViews.setTextColor(2131231377, ContextCompat.getColor(context,
+                                2131034222));
+                    }
+                }
+            }
+        } else {
+            remoteViews.setViewVisibility(R.id.iv_memory_defog, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.ll_memory_number, View.GONE);
+            remoteViews.setTextColor(2131231377, ContextCompat.getColor(context,
+                    2131034210));
+        }
+
+        if (!PhoneState.isJunkHidden()) {
+            remoteViews.setImageViewResource(R.id.iv_clear_image, 2131165874);
+            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, 2131034222));
+        } else {
+            remoteViews.setImageViewResource(R.id.iv_clear_image, 2131165873);
+            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, 2131034210));
+        }
+
+        if (!PhoneState.isVirusHidden()) {
+            // A threshold below 51 switches the virus image. Without config the threshold is 10,
+            // so it always switches.
+            if (getHealthScore() < 51) {
+                remoteViews.setImageViewResource(R.id.iv_virus_image, 2131165871);
+                remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, 2131034222));
+            }
+        } else {
+            remoteViews.setImageViewResource(R.id.iv_virus_image, 2131165870);
+            remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, 2131034210));
+        }
+
+        if (NewMainFragment.rewardCount > 0) {
+            remoteViews.setImageViewResource(R.id.iv_get_coin_image, 2131165878);
+            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, 2131034222));
+        } else {
+            remoteViews.setImageViewResource(R.id.iv_get_coin_image, 2131165877);
+            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, 2131034210));
+        }
+
+        remoteViews.setTextViewText(R.id.tv_get_coin, randomCount + "");
+        // Lite mode shows the speed block and hides both CPU cooler views. Otherwise the reverse.
+        if (FeatureFlags.isLiteMode()) {
+            remoteViews.setViewVisibility(R.id.relative_speed, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.btn_cpu_cooler, View.GONE);
+            remoteViews.setViewVisibility(R.id.relive_cpu, View.GONE);
+        } else {
+            remoteViews.setViewVisibility(R.id.relative_speed, View.GONE);
+            remoteViews.setViewVisibility(R.id.btn_cpu_cooler, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.relive_cpu, View.VISIBLE);
+        }
+        return remoteViews;
+    }
+
+    /**
+     * 获取配置中的阈值，无配置时为10
+     */
+    private int getHealthScore() {
+        // Used when there is no global config.
+        int healthScore = 10;
+        AppConfig appConfig = MyApp.getGlobalConfig();
+        if (appConfig != null) {
+            healthScore = appConfig.getThreshold();
+        }
+        return healthScore;
+    }
+
+    /**
+     * view转bitmap
+     */
+    public Bitmap viewToBitmap(View view, int width) {
+        // Both dimensions are measured exactly at width, so the bitmap is width by width. layout
+        // must run before draw, or the view draws with no size.
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY));
+
+        int measuredWidth = view.getMeasuredWidth();
+        int measuredHeight = view.getMeasuredHeight();
+        Bitmap mBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mBitmap);
+        canvas.drawColor(Color.TRANSPARENT);
+        view.layout(0, 0, measuredWidth, measuredHeight);
+        view.draw(canvas);
+        return mBitmap;
+    }
+
+    public void show(Context context) {
+        this.context = context;
+        // Returns without posting while the switch is off. The context is stored first because the
+        // builders read it.
+        if (!NotificationSwitch.getInstance().isEnabled(context)) {
+            return;
+        }
+        // Channels exist only from Android O. Creating one again with the same id does not
+        // duplicate it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String channelId = "channel_app_name";
+            String channelName = "功能常驻通知栏";
+            int importance = NotificationManager.IMPORTANCE_LOW;
+
+            // 用ID和名称创建通知渠道
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
+            notificationChannel.setDescription("通知栏");
+            // 是否启用指示灯
+            notificationChannel.enableLights(false);
+            // 闪光时的灯光颜色
+            notificationChannel.setLightColor(Color.BLUE);
+            // 是否应在此渠道上的通知显示时振动。
+            notificationChannel.enableVibration(true);
+            // 设置所有通知显示的振动模式
+            notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            // 最后在notificationManager中创建该通知渠道
+            notificationManager.createNotificationChannel(notificationChannel);
+
+            // From O on, the channel's LOW importance decides how the notification is shown, and
+            // setPriority is ignored.
+            notification = new NotificationCompat.Builder(context, channelId).setSmallIcon(2131558410)// 小图标
+                    .setWhen(System.currentTimeMillis()).setContentIntent(buildContentIntent(2))// 设置 PendingIntent
+                    .setCustomContentView(buildRemoteViews(2)).setPriority(Notification.PRIORITY_HIGH) // 设置该通知优先级
+                    .setTicker("").setOngoing(true).setChannelId(notificationChannel.getId()).build();
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                notification = new NotificationCompat.Builder(context, "channel_app_name").setWhen(System.currentTimeMillis())
+                        .setSmallIcon(2131558410).setContentIntent(buildContentIntent(2))
+                        .setCustomContentView(buildRemoteViews(2))
+                        .setPriority(Notification.PRIORITY_HIGH).setTicker("").setOngoing(true).build();
+            } else {
+                // Before Jelly Bean the layout is set through setContent.
+                notification = new NotificationCompat.Builder(context, "channel_app_name") //
+                        .setWhen(System.currentTimeMillis()) // 通知产生的时间
+                        .setSmallIcon(2131558410) // 小图标
+                        .setContentIntent(buildContentIntent(2)) // 设置 PendingIntent
+                        .setContent(buildRemoteViews(2)) // 设置 RemoteViews
+                        .setPriority(Notification.PRIORITY_HIGH) // 设置该通知优先级
+                        .setTicker("") // 通知时在状态栏显示的通知内容
+                        .setOngoing(true) // 设置为一个正在进行的通知。他们通常是用来表示一个后台任务用户积极参与(如播放音乐)或以某种方式等待,
+                        // 因此占用设备(如一个文件下载,同步操作,主动网络连接)
+                        .build();
+            }
+        }
+        // A fixed id makes each show replace the earlier notification instead of adding a new one.
+        notificationManager.notify(10003, notification);
+        Analytics.logEvent("external_show", Pair.create("column_notice", "notice"));
+    }
+
+    // 静态内部类持有单例
+    public static class SingletonHolder {
+        private static NotificationHelper INSTANCE = new NotificationHelper();
+
+        // 提供一个static方法获取单例实例对象
+        public static NotificationHelper getInstance() {
+            return INSTANCE;
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.cyrelor.word.modules.main.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
+import com.cyrelor.word.modules.main.fragment.MeFragment;
+
+public class MeActivity extends AbstractBaseActivity {
+  /**
+   * NEW_TASK lets this be started from a non-activity context. NO_ANIMATION suppresses the opening
+   * transition.
+   */
+  public static void start(Context context) {
+    Intent intent = new Intent(context, MeActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    context.startActivity(intent);
+  }
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setContentView(2131427389);
+    FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+    Fragment fragment = new MeFragment();
+    // The fragment was just created and is not added yet, so this branch always runs.
+    if (!fragment.isAdded()) {
+      transaction.setTransition(4099).add(2131231119, fragment, "fun_content");
+    }
+
+    transaction.show(fragment);
+    // The commit still goes through if the state was already saved; the transaction may be lost on
+    // restore.
+    transaction.commitAllowingStateLoss();
+    ((Toolbar) this.findViewById(2131232159)).setNavigationOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // The toolbar navigation icon closes this screen.
+        MeActivity.this.finish();
+      }
+    });
+  }
+}

@@ -1,0 +1,77 @@
+package com.cyrelor.word.modules.main.base;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.bx.ads.Logger;
+import com.bx.ads.BaseView;
+import com.phonefangdajing.common.base.BaseActivity;
+
+/**
+ * Base for the app's activities. It applies the status bar style on create and logs start, resume
+ * and pause under one tag.
+ */
+public abstract class AbstractBaseActivity extends BaseActivity implements BaseView{
+    /**
+     * On API 21+, z picks one of two visibility flag sets and the status bar color becomes 0. On
+     * API 19-20, only a window flag is added and z is ignored. Below 19, nothing changes.
+     */
+    public static void setLightStatusBar(Activity activity, boolean z) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                Window window = activity.getWindow();
+                View decorView = window.getDecorView();
+                decorView.setSystemUiVisibility(z ? 9472 : 1280);
+                window.addFlags(Integer.MIN_VALUE);
+                window.setStatusBarColor(0);
+                // Returning here keeps the pre-21 window flag from also being applied.
+                return;
+            }
+            Window window2 = activity.getWindow();
+            WindowManager.LayoutParams attributes = window2.getAttributes();
+            attributes.flags |= 67108864;
+            window2.setAttributes(attributes);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // Every subclass gets the z=true variant unless it calls this again.
+        setLightStatusBar(this,true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        Logger.log("老人放大镜极速版","onPause");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.log("老人放大镜极速版","onResume");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.log("老人放大镜极速版","onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        super.onWindowFocusChanged(z);
+    }
+}

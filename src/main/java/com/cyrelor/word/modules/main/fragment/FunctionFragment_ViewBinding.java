@@ -1,0 +1,139 @@
+package com.cyrelor.word.modules.main.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.bx.ads.DebounceClickListener;
+import com.bx.ads.ViewFinder;
+import com.cyrelor.word.R;
+import com.cyrelor.word.modules.main.view.FlippableView;
+
+/**
+ * Fills the annotated fields of FunctionFragment from the inflated layout. Every lookup is
+ * "required", so a missing id fails here rather than later.
+ */
+public class FunctionFragment_ViewBinding implements Unbinder {
+  public FunctionFragment target;
+
+  /**
+   * These four views get click listeners. They are kept here so unbind can detach the listeners
+   * after the fragment fields are nulled.
+   */
+  public View permissionView;
+  public View netSpeedView;
+  public View weatherView;
+  public View historyView;
+
+  @UiThread
+  public FunctionFragment_ViewBinding(final FunctionFragment target, View source) {
+    this.target = target;
+
+    target.function_rubbish = ViewFinder.findRequiredViewAsType(source, R.id.function_rubbish, "field 'function_rubbish'", FlippableView.class);
+    target.function_wechat = ViewFinder.findRequiredViewAsType(source, R.id.function_wechat, "field 'function_wechat'", FlippableView.class);
+    target.function_deep = ViewFinder.findRequiredViewAsType(source, R.id.function_deep, "field 'function_deep'", FlippableView.class);
+    target.function_speed = ViewFinder.findRequiredViewAsType(source, R.id.function_speed, "field 'function_speed'", FlippableView.class);
+    target.function_cool = ViewFinder.findRequiredViewAsType(source, R.id.function_cool, "field 'function_cool'", FlippableView.class);
+    target.function_virus = ViewFinder.findRequiredViewAsType(source, R.id.function_virus, "field 'function_virus'", FlippableView.class);
+    target.function_battery = ViewFinder.findRequiredViewAsType(source, R.id.function_battery, "field 'function_battery'", FlippableView.class);
+    target.adViewGroup1 = ViewFinder.findRequiredViewAsType(source, R.id.adContainer, "field 'adViewGroup1'", RelativeLayout.class);
+    target.adViewGroup2 = ViewFinder.findRequiredViewAsType(source, R.id.adContainer2, "field 'adViewGroup2'", RelativeLayout.class);
+    target.img_permission = ViewFinder.findRequiredViewAsType(source, R.id.img_permission, "field 'img_permission'", ImageView.class);
+    View view;
+    // The view is found and cast in two steps because the raw view also receives the listener. All
+    // four clickable views route to the single onViewClicked switch.
+    view = ViewFinder.findRequiredView(source, R.id.tv_permission, "field 'tv_permission' and method 'onViewClicked'");
+    target.tv_permission = ViewFinder.castView(view, R.id.tv_permission, "field 'tv_permission'", TextView.class);
+    permissionView = view;
+    // Clicks go through DebounceClickListener, so repeated taps are filtered before they reach
+    // onViewClicked.
+    view.setOnClickListener(new DebounceClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.function_zoom = ViewFinder.findRequiredViewAsType(source, R.id.function_zoom, "field 'function_zoom'", FlippableView.class);
+    target.function_splash = ViewFinder.findRequiredViewAsType(source, R.id.function_splash, "field 'function_splash'", FlippableView.class);
+    target.function_test = ViewFinder.findRequiredViewAsType(source, R.id.function_test, "field 'function_test'", FlippableView.class);
+    target.function_calendar = ViewFinder.findRequiredViewAsType(source, R.id.function_calendar, "field 'function_calendar'", FlippableView.class);
+    view = ViewFinder.findRequiredView(source, R.id.tv_net_speed, "field 'tv_net_speed' and method 'onViewClicked'");
+    target.tv_net_speed = ViewFinder.castView(view, R.id.tv_net_speed, "field 'tv_net_speed'", TextView.class);
+    netSpeedView = view;
+    view.setOnClickListener(new DebounceClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tv_weather, "field 'tv_weather' and method 'onViewClicked'");
+    target.tv_weather = ViewFinder.castView(view, R.id.tv_weather, "field 'tv_weather'", TextView.class);
+    weatherView = view;
+    view.setOnClickListener(new DebounceClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tv_history_today, "field 'tv_history_today' and method 'onViewClicked'");
+    target.tv_history_today = ViewFinder.castView(view, R.id.tv_history_today, "field 'tv_history_today'", TextView.class);
+    historyView = view;
+    view.setOnClickListener(new DebounceClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.activeTopIv = ViewFinder.findRequiredViewAsType(source, R.id.activeTopIv, "field 'activeTopIv'", ImageView.class);
+    target.activeTopRoot = ViewFinder.findRequiredViewAsType(source, R.id.activeTopRoot, "field 'activeTopRoot'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing target first makes a second unbind throw, so bindings are released exactly once.
+    FunctionFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.function_rubbish = null;
+    target.function_wechat = null;
+    target.function_deep = null;
+    target.function_speed = null;
+    target.function_cool = null;
+    target.function_virus = null;
+    target.function_battery = null;
+    target.adViewGroup1 = null;
+    target.adViewGroup2 = null;
+    target.img_permission = null;
+    target.tv_permission = null;
+    target.function_zoom = null;
+    target.function_splash = null;
+    target.function_test = null;
+    target.function_calendar = null;
+    target.tv_net_speed = null;
+    target.tv_weather = null;
+    target.tv_history_today = null;
+    target.activeTopIv = null;
+    target.activeTopRoot = null;
+
+    // Removing the listeners drops the anonymous classes that hold the fragment, so a view that
+    // outlives the fragment does not keep it reachable.
+    permissionView.setOnClickListener(null);
+    permissionView = null;
+    netSpeedView.setOnClickListener(null);
+    netSpeedView = null;
+    weatherView.setOnClickListener(null);
+    weatherView = null;
+    historyView.setOnClickListener(null);
+    historyView = null;
+  }
+}

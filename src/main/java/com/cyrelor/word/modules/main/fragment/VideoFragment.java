@@ -1,0 +1,139 @@
+package com.cyrelor.word.modules.main.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bx.ads.LogUtils;
+import com.bytedance.sdk.dp.DPSdk;
+import com.bytedance.sdk.dp.DPWidgetDrawParams;
+import com.bytedance.sdk.dp.IDPDrawListener;
+import com.bytedance.sdk.dp.IDPWidget;
+import com.cyrelor.word.R;
+import com.cyrelor.word.modules.main.base.AbstractBaseFragment;
+
+import java.util.Map;
+
+/**
+ * Page hosting a DPSdk short-video feed widget. The widget's own fragment is placed into
+ * draw_container, and this page forwards lifecycle and visibility calls to it.
+ */
+public class VideoFragment extends AbstractBaseFragment {
+    public IDPWidget drawWidget;
+    public View rootView;
+    public FrameLayout drawContainer;
+    public Fragment drawFragment;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The inflated view is kept and reused when the view is recreated, so the layout is
+        // inflated once per fragment instance.
+        if (this.rootView == null) {
+            this.rootView = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
+        }
+        this.drawContainer = (FrameLayout) this.rootView.findViewById(R.id.draw_container);
+        // A new feed widget is built on every onCreateView, replacing drawWidget and drawFragment.
+        this.drawFragment = createDrawFragment();
+        return this.rootView;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Fragment fragment = this.drawFragment;
+        // createDrawFragment sets drawFragment and drawWidget together, so a non-null drawFragment
+        // means drawWidget is set.
+        if (fragment != null) {
+            this.drawWidget.getFragment().onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Fragment fragment = this.drawFragment;
+        if (fragment != null) {
+            this.drawWidget.getFragment().onResume();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        // Attach the feed fragment the first time this page becomes visible
+        if (z && this.drawContainer.getChildCount() == 0) {
+            // drawContainer is assigned only in onCreateView. commitAllowingStateLoss lets the add
+            // go through even after the activity saved its state, and the empty-container check
+            // keeps it from being added twice.
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.draw_container, this.drawFragment).commitAllowingStateLoss();
+        }
+        Fragment fragment = this.drawFragment;
+        if (fragment != null) {
+            // Forwarded on every call, whether the page becomes visible or hidden.
+            this.drawWidget.getFragment().setUserVisibleHint(z);
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        Fragment fragment = this.drawFragment;
+        if (fragment != null) {
+            this.drawWidget.getFragment().onHiddenChanged(z);
+        }
+    }
+
+    /**
+     * Builds the feed widget with a fixed ad code id and its close button hidden. The listener
+     * only logs. The widget is stored in drawWidget and its fragment is returned.
+     */
+    public final Fragment createDrawFragment() {
+        IDPWidget createDraw = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain().adCodeId("5100330").hideClose(true, null).listener(new IDPDrawListener() {
+            @Override
+            public void onDPRefreshFinish() {
+                LogUtils.log("onDPRefreshFinish");
+            }
+
+            @Override
+            public void onDPVideoPlay(Map<String, Object> map) {
+                LogUtils.log("onDPVideoPlay");
+            }
+
+            @Override
+            public void onDPVideoOver(Map<String, Object> map) {
+                LogUtils.log("onDPVideoOver");
+            }
+
+            @Override
+            public void onDPPageChange(int i) {
+                LogUtils.log("onDPPageChange: " + i);
+            }
+
+            @Override
+            public void onDPClose() {
+                LogUtils.log("onDPClose");
+            }
+        }));
+        this.drawWidget = createDraw;
+        return createDraw.getFragment();
+    }
+}

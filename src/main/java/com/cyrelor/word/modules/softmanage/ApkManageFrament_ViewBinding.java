@@ -1,0 +1,75 @@
+package com.cyrelor.word.modules.softmanage;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.Group;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.bx.ads.DebouncedClickListener;
+import com.bx.ads.ViewUtils;
+
+public class ApkManageFrament_ViewBinding implements Unbinder {
+  public ApkManageFrament target;
+
+  public View selectAllView;
+
+  public View deleteView;
+
+  @UiThread
+  public ApkManageFrament_ViewBinding(final ApkManageFrament target, View source) {
+    this.target = target;
+
+    View view;
+    // Each id must match the @BindView id on the same field in ApkManageFrament.
+    target.recyclerView = ViewUtils.findRequiredViewAsType(source, 2131231893, "field 'recyclerView'", RecyclerView.class);
+    target.tv_count = ViewUtils.findRequiredViewAsType(source, 2131232597, "field 'tv_count'", TextView.class);
+    target.group = ViewUtils.findRequiredViewAsType(source, 2131231150, "field 'group'", Group.class);
+    target.tv_ok = ViewUtils.findRequiredViewAsType(source, 2131232700, "field 'tv_ok'", TextView.class);
+    target.img_select = ViewUtils.findRequiredViewAsType(source, 2131231237, "field 'img_select'", ImageView.class);
+    // Both click targets go to onViewClicked, which switches on the view id, so these ids must
+    // match its cases and the @OnClick list.
+    view = ViewUtils.findRequiredView(source, 2131232868, "method 'onViewClicked'");
+    // The views are kept so unbind can detach their listeners, which hold the fragment.
+    selectAllView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewUtils.findRequiredView(source, 2131232875, "method 'onViewClicked'");
+    deleteView = view;
+    view.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ApkManageFrament target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tv_count = null;
+    target.group = null;
+    target.tv_ok = null;
+    target.img_select = null;
+
+    // Listeners are removed so the clicked views no longer reference the fragment after unbinding.
+    selectAllView.setOnClickListener(null);
+    selectAllView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+  }
+}
