@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.ads.ViewFinder;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.phoneBoost.FunctionFinishView;
 import com.cyrelor.word.modules.powerOptimize.views.RoundImageView;
@@ -26,12 +26,12 @@ public class CleanAnimActivity_ViewBinding implements Unbinder {
     public CleanAnimActivity_ViewBinding(CleanAnimActivity target, View source) {
         this.target = target;
 
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.lottieAnimView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_anim_view, "field 'lottieAnimView'", LottieAnimationView.class);
-        target.img_app = ViewFinder.findRequiredViewAsType(source, R.id.img_app, "field 'img_app'", RoundImageView.class);
-        target.tv_tip = ViewFinder.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-        target.finish_view = ViewFinder.findRequiredViewAsType(source, R.id.finish_view, "field 'finish_view'", FunctionFinishView.class);
-        target.anim_tip = ViewFinder.findRequiredViewAsType(source, R.id.anim_tip, "field 'anim_tip'", Group.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.lottieAnimView = Utils.findRequiredViewAsType(source, R.id.lottie_anim_view, "field 'lottieAnimView'", LottieAnimationView.class);
+        target.img_app = Utils.findRequiredViewAsType(source, R.id.img_app, "field 'img_app'", RoundImageView.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.finish_view = Utils.findRequiredViewAsType(source, R.id.finish_view, "field 'finish_view'", FunctionFinishView.class);
+        target.anim_tip = Utils.findRequiredViewAsType(source, R.id.anim_tip, "field 'anim_tip'", Group.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.ads.SingleClickListener;
-import com.bx.ads.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 
 /**
@@ -31,31 +31,31 @@ public class CoolActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.animationView = ViewFinder.findViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
-        target.animationView2 = ViewFinder.findViewAsType(source, R.id.animation_view2, "field 'animationView2'", LinearLayout.class);
-        target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar_btn, "field 'toolbar'", Toolbar.class);
-        target.tv_tip = ViewFinder.findViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
+        target.animationView2 = Utils.findRequiredViewAsType(source, R.id.animation_view2, "field 'animationView2'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_btn, "field 'toolbar'", Toolbar.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
         // One lookup serves both the btn_ok field and its click listener.
-        view = ViewFinder.findView(source, R.id.btn_ok, "field 'btn_ok' and method 'onViewClicked'");
-        target.btn_ok = ViewFinder.castView(view, R.id.btn_ok, "field 'btn_ok'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'onViewClicked'");
+        target.btn_ok = Utils.castView(view, R.id.btn_ok, "field 'btn_ok'", TextView.class);
         viewBtnOk = view;
         // Clicks go to onViewClicked, which picks the action by view id.
-        view.setOnClickListener(new SingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.tv_cpu_temp = ViewFinder.findViewAsType(source, R.id.tv_cpu_temp, "field 'tv_cpu_temp'", TextView.class);
-        target.groupDetail = ViewFinder.findViewAsType(source, R.id.group_detail, "field 'groupDetail'", Group.class);
-        target.adView = ViewFinder.findViewAsType(source, R.id.adview, "field 'adView'", RelativeLayout.class);
+        target.tv_cpu_temp = Utils.findRequiredViewAsType(source, R.id.tv_cpu_temp, "field 'tv_cpu_temp'", TextView.class);
+        target.groupDetail = Utils.findRequiredViewAsType(source, R.id.group_detail, "field 'groupDetail'", Group.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.adview, "field 'adView'", RelativeLayout.class);
         // btn_appList has no field. The view is kept only so its listener can be cleared on
         // unbind.
-        view = ViewFinder.findView(source, R.id.btn_appList, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_appList, "method 'onViewClicked'");
         viewBtnAppList = view;
-        view.setOnClickListener(new SingleClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onSingleClick(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.ads.DebouncingClickListener;
-import com.bx.ads.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 
 /**
@@ -31,23 +31,23 @@ public class NewBoostActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted text names the field or method that the view is being looked up for.
-        target.tvProgress = ViewFinder.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-        target.groupDetail = ViewFinder.findRequiredViewAsType(source, R.id.group_detail, "field 'groupDetail'", Group.class);
-        target.tvCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.lottieAnimView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_anim_view, "field 'lottieAnimView'", LottieAnimationView.class);
-        target.constraintLayout = ViewFinder.findRequiredViewAsType(source, R.id.constraint_layout, "field 'constraintLayout'", ConstraintLayout.class);
-        target.adView = ViewFinder.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", RelativeLayout.class);
-        viewOneSpeed = ViewFinder.findRequiredView(source, R.id.btn_one_speed, "method 'onViewClicked'");
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+        target.groupDetail = Utils.findRequiredViewAsType(source, R.id.group_detail, "field 'groupDetail'", Group.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.lottieAnimView = Utils.findRequiredViewAsType(source, R.id.lottie_anim_view, "field 'lottieAnimView'", LottieAnimationView.class);
+        target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraint_layout, "field 'constraintLayout'", ConstraintLayout.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", RelativeLayout.class);
+        viewOneSpeed = Utils.findRequiredView(source, R.id.btn_one_speed, "method 'onViewClicked'");
         // Both buttons share one handler, which tells them apart by view id.
-        viewOneSpeed.setOnClickListener(new DebouncingClickListener() {
+        viewOneSpeed.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        viewSpeedFinish = ViewFinder.findRequiredView(source, R.id.btn_speed_finish, "method 'onViewClicked'");
-        viewSpeedFinish.setOnClickListener(new DebouncingClickListener() {
+        viewSpeedFinish = Utils.findRequiredView(source, R.id.btn_speed_finish, "method 'onViewClicked'");
+        viewSpeedFinish.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

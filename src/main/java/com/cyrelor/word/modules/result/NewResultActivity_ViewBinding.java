@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.ViewUtils;
+import butterknife.internal.Utils;
 import com.cyrelor.word.view.ResultFunctionItem;
 
 public class NewResultActivity_ViewBinding implements Unbinder {
@@ -24,21 +24,21 @@ public class NewResultActivity_ViewBinding implements Unbinder {
   public NewResultActivity_ViewBinding(NewResultActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, 2131232158, "field 'toolbar'", Toolbar.class);
-    target.tvMainTip = ViewUtils.findRequiredViewAsType(source, 2131232680, "field 'tvMainTip'", TextView.class);
-    target.tvSubTip = ViewUtils.findRequiredViewAsType(source, 2131232615, "field 'tvSubTip'", TextView.class);
-    target.imgPic = ViewUtils.findRequiredViewAsType(source, 2131231226, "field 'imgPic'", ImageView.class);
-    target.functionItem1 = ViewUtils.findRequiredViewAsType(source, 2131231134, "field 'functionItem1'", ResultFunctionItem.class);
-    target.functionItem2 = ViewUtils.findRequiredViewAsType(source, 2131231135, "field 'functionItem2'", ResultFunctionItem.class);
-    target.viewGroup = ViewUtils.findRequiredViewAsType(source, 2131232860, "field 'viewGroup'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131232158, "field 'toolbar'", Toolbar.class);
+    target.tvMainTip = Utils.findRequiredViewAsType(source, 2131232680, "field 'tvMainTip'", TextView.class);
+    target.tvSubTip = Utils.findRequiredViewAsType(source, 2131232615, "field 'tvSubTip'", TextView.class);
+    target.imgPic = Utils.findRequiredViewAsType(source, 2131231226, "field 'imgPic'", ImageView.class);
+    target.functionItem1 = Utils.findRequiredViewAsType(source, 2131231134, "field 'functionItem1'", ResultFunctionItem.class);
+    target.functionItem2 = Utils.findRequiredViewAsType(source, 2131231135, "field 'functionItem2'", ResultFunctionItem.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, 2131232860, "field 'viewGroup'", RelativeLayout.class);
     // viewGroup and adView are both RelativeLayouts with different ids, so swapping the ids would
     // still compile but bind the wrong container.
-    target.adView = ViewUtils.findRequiredViewAsType(source, 2131230808, "field 'adView'", RelativeLayout.class);
+    target.adView = Utils.findRequiredViewAsType(source, 2131230808, "field 'adView'", RelativeLayout.class);
     // The _1 views use ids one above tvMainTip, tvSubTip and imgPic, so both sets must exist in
     // the layout.
-    target.tvMainTip_1 = ViewUtils.findRequiredViewAsType(source, 2131232681, "field 'tvMainTip_1'", TextView.class);
-    target.tvSubTip_1 = ViewUtils.findRequiredViewAsType(source, 2131232616, "field 'tvSubTip_1'", TextView.class);
-    target.imgPic_1 = ViewUtils.findRequiredViewAsType(source, 2131231227, "field 'imgPic_1'", ImageView.class);
+    target.tvMainTip_1 = Utils.findRequiredViewAsType(source, 2131232681, "field 'tvMainTip_1'", TextView.class);
+    target.tvSubTip_1 = Utils.findRequiredViewAsType(source, 2131232616, "field 'tvSubTip_1'", TextView.class);
+    target.imgPic_1 = Utils.findRequiredViewAsType(source, 2131231227, "field 'imgPic_1'", ImageView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.DebouncedClickListener;
-import com.bx.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ApkManageFrament_ViewBinding implements Unbinder {
   public ApkManageFrament target;
@@ -26,25 +26,25 @@ public class ApkManageFrament_ViewBinding implements Unbinder {
 
     View view;
     // Each id must match the @BindView id on the same field in ApkManageFrament.
-    target.recyclerView = ViewUtils.findRequiredViewAsType(source, 2131231893, "field 'recyclerView'", RecyclerView.class);
-    target.tv_count = ViewUtils.findRequiredViewAsType(source, 2131232597, "field 'tv_count'", TextView.class);
-    target.group = ViewUtils.findRequiredViewAsType(source, 2131231150, "field 'group'", Group.class);
-    target.tv_ok = ViewUtils.findRequiredViewAsType(source, 2131232700, "field 'tv_ok'", TextView.class);
-    target.img_select = ViewUtils.findRequiredViewAsType(source, 2131231237, "field 'img_select'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131231893, "field 'recyclerView'", RecyclerView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, 2131232597, "field 'tv_count'", TextView.class);
+    target.group = Utils.findRequiredViewAsType(source, 2131231150, "field 'group'", Group.class);
+    target.tv_ok = Utils.findRequiredViewAsType(source, 2131232700, "field 'tv_ok'", TextView.class);
+    target.img_select = Utils.findRequiredViewAsType(source, 2131231237, "field 'img_select'", ImageView.class);
     // Both click targets go to onViewClicked, which switches on the view id, so these ids must
     // match its cases and the @OnClick list.
-    view = ViewUtils.findRequiredView(source, 2131232868, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131232868, "method 'onViewClicked'");
     // The views are kept so unbind can detach their listeners, which hold the fragment.
     selectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, 2131232875, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131232875, "method 'onViewClicked'");
     deleteView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.ViewFinder;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 import com.cyrelor.word.view.TransitionModuleItem;
 
@@ -22,12 +22,12 @@ public class SoftActivity_ViewBinding implements Unbinder {
     public SoftActivity_ViewBinding(SoftActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.module_noUser = ViewFinder.findRequiredViewAsType(source, R.id.module_noUser, "field 'module_noUser'", TransitionModuleItem.class);
-        target.adView = ViewFinder.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", RelativeLayout.class);
-        target.viewGroup = ViewFinder.findRequiredViewAsType(source, R.id.ad_view_content, "field 'viewGroup'", RelativeLayout.class);
-        target.moduleApk = ViewFinder.findRequiredViewAsType(source, R.id.module_apk, "field 'moduleApk'", TransitionModuleItem.class);
-        target.moduleCache = ViewFinder.findRequiredViewAsType(source, R.id.module_cache, "field 'moduleCache'", TransitionModuleItem.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.module_noUser = Utils.findRequiredViewAsType(source, R.id.module_noUser, "field 'module_noUser'", TransitionModuleItem.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", RelativeLayout.class);
+        target.viewGroup = Utils.findRequiredViewAsType(source, R.id.ad_view_content, "field 'viewGroup'", RelativeLayout.class);
+        target.moduleApk = Utils.findRequiredViewAsType(source, R.id.module_apk, "field 'moduleApk'", TransitionModuleItem.class);
+        target.moduleCache = Utils.findRequiredViewAsType(source, R.id.module_cache, "field 'moduleCache'", TransitionModuleItem.class);
     }
 
     @Override

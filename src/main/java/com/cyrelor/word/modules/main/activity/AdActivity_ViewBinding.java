@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.ViewUtils;
+import butterknife.internal.Utils;
 
 public class AdActivity_ViewBinding implements Unbinder {
   public AdActivity target;
@@ -16,7 +16,7 @@ public class AdActivity_ViewBinding implements Unbinder {
   public AdActivity_ViewBinding(AdActivity target, View source) {
     this.target = target;
 
-    target.frameLayout = ViewUtils.findRequiredViewAsType(source, 2131231096, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, 2131231096, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.SafeClickListener;
-import com.bx.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity target;
@@ -24,14 +24,14 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = ViewUtils.findRequiredViewAsType(source, 2131232158, "field 'mToolbar'", Toolbar.class);
-    target.mFb_text = ViewUtils.findRequiredViewAsType(source, 2131231081, "field 'mFb_text'", EditText.class);
-    target.tv_wx = ViewUtils.findRequiredViewAsType(source, 2131232922, "field 'tv_wx'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, 2131232158, "field 'mToolbar'", Toolbar.class);
+    target.mFb_text = Utils.findRequiredViewAsType(source, 2131231081, "field 'mFb_text'", EditText.class);
+    target.tv_wx = Utils.findRequiredViewAsType(source, 2131232922, "field 'tv_wx'", EditText.class);
     // The OK button is looked up by id; its click handler is bound here rather than in the
     // activity.
-    view = ViewUtils.findRequiredView(source, 2131230892, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, 2131230892, "method 'onViewClicked'");
     okButton = view;
-    view.setOnClickListener(new SafeClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Clicks are forwarded to the activity's handler through the captured target.

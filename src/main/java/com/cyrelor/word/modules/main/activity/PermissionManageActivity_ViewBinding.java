@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.DebouncedClickListener;
-import com.bx.ads.ViewBindUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 
 /**
@@ -34,81 +34,81 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
 
         View view;
         // The toolbar and the text views below it only display state and get no click listener.
-        target.toolbar = ViewBindUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        target.tvCount = ViewBindUtils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
 
-        target.tv_tip1 = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
+        target.tv_tip1 = Utils.findRequiredViewAsType(source, R.id.tv_tip1, "field 'tv_tip1'", TextView.class);
 
-        target.tv_tip2 = ViewBindUtils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
+        target.tv_tip2 = Utils.findRequiredViewAsType(source, R.id.tv_tip2, "field 'tv_tip2'", TextView.class);
 
-        view = ViewBindUtils.findRequiredView(source, R.id.window_click, "field 'window_click' and method 'onViewClicked'");
-        target.window_click = ViewBindUtils.castView(view, R.id.window_click, "field 'window_click'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.window_click, "field 'window_click' and method 'onViewClicked'");
+        target.window_click = Utils.castView(view, R.id.window_click, "field 'window_click'", TextView.class);
         windowClickView = view;
         // Clicks arrive through DebouncedClickListener.doClick, not onClick. The anonymous
         // listener captures target, so the view keeps the activity reachable until unbind clears
         // the listener.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_clickedView) {
                 target.onViewClicked(p_clickedView);
             }
         });
 
-        view = ViewBindUtils.findRequiredView(source, R.id.notification_click, "field 'notification_click' and method 'onViewClicked'");
-        target.notification_click = ViewBindUtils.castView(view, R.id.notification_click, "field 'notification_click'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.notification_click, "field 'notification_click' and method 'onViewClicked'");
+        target.notification_click = Utils.castView(view, R.id.notification_click, "field 'notification_click'", TextView.class);
         notificationClickView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_clickedView) {
                 target.onViewClicked(p_clickedView);
             }
         });
 
-        view = ViewBindUtils.findRequiredView(source, R.id.user_click, "field 'user_click' and method 'onViewClicked'");
-        target.user_click = ViewBindUtils.castView(view, R.id.user_click, "field 'user_click'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.user_click, "field 'user_click' and method 'onViewClicked'");
+        target.user_click = Utils.castView(view, R.id.user_click, "field 'user_click'", TextView.class);
         userClickView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_clickedView) {
                 target.onViewClicked(p_clickedView);
             }
         });
 
-        view = ViewBindUtils.findRequiredView(source, R.id.self_click, "field 'self_click' and method 'onViewClicked'");
-        target.self_click = ViewBindUtils.castView(view, R.id.self_click, "field 'self_click'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.self_click, "field 'self_click' and method 'onViewClicked'");
+        target.self_click = Utils.castView(view, R.id.self_click, "field 'self_click'", TextView.class);
         selfClickView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_clickedView) {
                 target.onViewClicked(p_clickedView);
             }
         });
 
-        view = ViewBindUtils.findRequiredView(source, R.id.battery_click, "field 'battery_click' and method 'onViewClicked'");
-        target.battery_click = ViewBindUtils.castView(view, R.id.battery_click, "field 'battery_click'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.battery_click, "field 'battery_click' and method 'onViewClicked'");
+        target.battery_click = Utils.castView(view, R.id.battery_click, "field 'battery_click'", TextView.class);
         batteryClickView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_clickedView) {
                 target.onViewClicked(p_clickedView);
             }
         });
 
-        view = ViewBindUtils.findRequiredView(source, R.id.msgNotify_click, "field 'msgNotify_click' and method 'onViewClicked'");
-        target.msgNotify_click = ViewBindUtils.castView(view, R.id.msgNotify_click, "field 'msgNotify_click'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.msgNotify_click, "field 'msgNotify_click' and method 'onViewClicked'");
+        target.msgNotify_click = Utils.castView(view, R.id.msgNotify_click, "field 'msgNotify_click'", TextView.class);
         msgNotifyClickView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_clickedView) {
                 target.onViewClicked(p_clickedView);
             }
         });
 
-        view = ViewBindUtils.findRequiredView(source, R.id.tv_clean, "field 'tv_clean' and method 'onViewClicked'");
-        target.tv_clean = ViewBindUtils.castView(view, R.id.tv_clean, "field 'tv_clean'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_clean, "field 'tv_clean' and method 'onViewClicked'");
+        target.tv_clean = Utils.castView(view, R.id.tv_clean, "field 'tv_clean'", TextView.class);
         cleanView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p_clickedView) {
                 target.onViewClicked(p_clickedView);

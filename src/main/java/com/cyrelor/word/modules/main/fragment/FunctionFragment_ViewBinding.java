@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.DebounceClickListener;
-import com.bx.ads.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.view.FlippableView;
 
@@ -35,63 +35,63 @@ public class FunctionFragment_ViewBinding implements Unbinder {
   public FunctionFragment_ViewBinding(final FunctionFragment target, View source) {
     this.target = target;
 
-    target.function_rubbish = ViewFinder.findRequiredViewAsType(source, R.id.function_rubbish, "field 'function_rubbish'", FlippableView.class);
-    target.function_wechat = ViewFinder.findRequiredViewAsType(source, R.id.function_wechat, "field 'function_wechat'", FlippableView.class);
-    target.function_deep = ViewFinder.findRequiredViewAsType(source, R.id.function_deep, "field 'function_deep'", FlippableView.class);
-    target.function_speed = ViewFinder.findRequiredViewAsType(source, R.id.function_speed, "field 'function_speed'", FlippableView.class);
-    target.function_cool = ViewFinder.findRequiredViewAsType(source, R.id.function_cool, "field 'function_cool'", FlippableView.class);
-    target.function_virus = ViewFinder.findRequiredViewAsType(source, R.id.function_virus, "field 'function_virus'", FlippableView.class);
-    target.function_battery = ViewFinder.findRequiredViewAsType(source, R.id.function_battery, "field 'function_battery'", FlippableView.class);
-    target.adViewGroup1 = ViewFinder.findRequiredViewAsType(source, R.id.adContainer, "field 'adViewGroup1'", RelativeLayout.class);
-    target.adViewGroup2 = ViewFinder.findRequiredViewAsType(source, R.id.adContainer2, "field 'adViewGroup2'", RelativeLayout.class);
-    target.img_permission = ViewFinder.findRequiredViewAsType(source, R.id.img_permission, "field 'img_permission'", ImageView.class);
+    target.function_rubbish = Utils.findRequiredViewAsType(source, R.id.function_rubbish, "field 'function_rubbish'", FlippableView.class);
+    target.function_wechat = Utils.findRequiredViewAsType(source, R.id.function_wechat, "field 'function_wechat'", FlippableView.class);
+    target.function_deep = Utils.findRequiredViewAsType(source, R.id.function_deep, "field 'function_deep'", FlippableView.class);
+    target.function_speed = Utils.findRequiredViewAsType(source, R.id.function_speed, "field 'function_speed'", FlippableView.class);
+    target.function_cool = Utils.findRequiredViewAsType(source, R.id.function_cool, "field 'function_cool'", FlippableView.class);
+    target.function_virus = Utils.findRequiredViewAsType(source, R.id.function_virus, "field 'function_virus'", FlippableView.class);
+    target.function_battery = Utils.findRequiredViewAsType(source, R.id.function_battery, "field 'function_battery'", FlippableView.class);
+    target.adViewGroup1 = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adViewGroup1'", RelativeLayout.class);
+    target.adViewGroup2 = Utils.findRequiredViewAsType(source, R.id.adContainer2, "field 'adViewGroup2'", RelativeLayout.class);
+    target.img_permission = Utils.findRequiredViewAsType(source, R.id.img_permission, "field 'img_permission'", ImageView.class);
     View view;
     // The view is found and cast in two steps because the raw view also receives the listener. All
     // four clickable views route to the single onViewClicked switch.
-    view = ViewFinder.findRequiredView(source, R.id.tv_permission, "field 'tv_permission' and method 'onViewClicked'");
-    target.tv_permission = ViewFinder.castView(view, R.id.tv_permission, "field 'tv_permission'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_permission, "field 'tv_permission' and method 'onViewClicked'");
+    target.tv_permission = Utils.castView(view, R.id.tv_permission, "field 'tv_permission'", TextView.class);
     permissionView = view;
     // Clicks go through DebounceClickListener, so repeated taps are filtered before they reach
     // onViewClicked.
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.function_zoom = ViewFinder.findRequiredViewAsType(source, R.id.function_zoom, "field 'function_zoom'", FlippableView.class);
-    target.function_splash = ViewFinder.findRequiredViewAsType(source, R.id.function_splash, "field 'function_splash'", FlippableView.class);
-    target.function_test = ViewFinder.findRequiredViewAsType(source, R.id.function_test, "field 'function_test'", FlippableView.class);
-    target.function_calendar = ViewFinder.findRequiredViewAsType(source, R.id.function_calendar, "field 'function_calendar'", FlippableView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_net_speed, "field 'tv_net_speed' and method 'onViewClicked'");
-    target.tv_net_speed = ViewFinder.castView(view, R.id.tv_net_speed, "field 'tv_net_speed'", TextView.class);
+    target.function_zoom = Utils.findRequiredViewAsType(source, R.id.function_zoom, "field 'function_zoom'", FlippableView.class);
+    target.function_splash = Utils.findRequiredViewAsType(source, R.id.function_splash, "field 'function_splash'", FlippableView.class);
+    target.function_test = Utils.findRequiredViewAsType(source, R.id.function_test, "field 'function_test'", FlippableView.class);
+    target.function_calendar = Utils.findRequiredViewAsType(source, R.id.function_calendar, "field 'function_calendar'", FlippableView.class);
+    view = Utils.findRequiredView(source, R.id.tv_net_speed, "field 'tv_net_speed' and method 'onViewClicked'");
+    target.tv_net_speed = Utils.castView(view, R.id.tv_net_speed, "field 'tv_net_speed'", TextView.class);
     netSpeedView = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_weather, "field 'tv_weather' and method 'onViewClicked'");
-    target.tv_weather = ViewFinder.castView(view, R.id.tv_weather, "field 'tv_weather'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_weather, "field 'tv_weather' and method 'onViewClicked'");
+    target.tv_weather = Utils.castView(view, R.id.tv_weather, "field 'tv_weather'", TextView.class);
     weatherView = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_history_today, "field 'tv_history_today' and method 'onViewClicked'");
-    target.tv_history_today = ViewFinder.castView(view, R.id.tv_history_today, "field 'tv_history_today'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_history_today, "field 'tv_history_today' and method 'onViewClicked'");
+    target.tv_history_today = Utils.castView(view, R.id.tv_history_today, "field 'tv_history_today'", TextView.class);
     historyView = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.activeTopIv = ViewFinder.findRequiredViewAsType(source, R.id.activeTopIv, "field 'activeTopIv'", ImageView.class);
-    target.activeTopRoot = ViewFinder.findRequiredViewAsType(source, R.id.activeTopRoot, "field 'activeTopRoot'", LinearLayout.class);
+    target.activeTopIv = Utils.findRequiredViewAsType(source, R.id.activeTopIv, "field 'activeTopIv'", ImageView.class);
+    target.activeTopRoot = Utils.findRequiredViewAsType(source, R.id.activeTopRoot, "field 'activeTopRoot'", LinearLayout.class);
   }
 
   @Override

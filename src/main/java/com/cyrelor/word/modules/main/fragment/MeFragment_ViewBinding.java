@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.DebouncingListener;
-import com.bx.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.powerOptimize.views.RoundImageView;
 import com.cyrelor.word.view.transformersLayout.TransformersLayout;
@@ -44,120 +44,120 @@ public class MeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_days = ViewUtils.findRequiredViewAsType(source, R.id.tv_days, "field 'tv_days'", TextView.class);
-        target.tv_version_code = ViewUtils.findRequiredViewAsType(source, R.id.tv_version_code, "field 'tv_version_code'", TextView.class);
-        target.tv_clear_count = ViewUtils.findRequiredViewAsType(source, R.id.tv_clear_count, "field 'tv_clear_count'", TextView.class);
+        target.tv_days = Utils.findRequiredViewAsType(source, R.id.tv_days, "field 'tv_days'", TextView.class);
+        target.tv_version_code = Utils.findRequiredViewAsType(source, R.id.tv_version_code, "field 'tv_version_code'", TextView.class);
+        target.tv_clear_count = Utils.findRequiredViewAsType(source, R.id.tv_clear_count, "field 'tv_clear_count'", TextView.class);
         // Clickable views are looked up once as plain Views. The same reference serves the typed
         // field, the listener and the stored copy.
-        view = ViewUtils.findRequiredView(source, R.id.img_head, "field 'img_head' and method 'onViewClicked'");
-        target.img_head = ViewUtils.castView(view, R.id.img_head, "field 'img_head'", RoundImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_head, "field 'img_head' and method 'onViewClicked'");
+        target.img_head = Utils.castView(view, R.id.img_head, "field 'img_head'", RoundImageView.class);
         viewImgHead = view;
         // Every handler forwards to the single onViewClicked. That method picks the action by view
         // id, so the same code runs whichever view is tapped.
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onViewClicked'");
-        target.tvName = ViewUtils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_name, "field 'tvName' and method 'onViewClicked'");
+        target.tvName = Utils.castView(view, R.id.tv_name, "field 'tvName'", TextView.class);
         viewName = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.transformersLayout = ViewUtils.findRequiredViewAsType(source, R.id.transformersLayout, "field 'transformersLayout'", TransformersLayout.class);
-        target.ll_hotactivity = ViewUtils.findRequiredViewAsType(source, R.id.ll_hotactivity, "field 'll_hotactivity'", LinearLayout.class);
-        target.nestedScrollView = ViewUtils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-        target.tvMoney = ViewUtils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
-        view = ViewUtils.findRequiredView(source, R.id.tv_today_gold, "field 'tvTodayGold' and method 'onViewClicked'");
-        target.tvTodayGold = ViewUtils.castView(view, R.id.tv_today_gold, "field 'tvTodayGold'", TextView.class);
+        target.transformersLayout = Utils.findRequiredViewAsType(source, R.id.transformersLayout, "field 'transformersLayout'", TransformersLayout.class);
+        target.ll_hotactivity = Utils.findRequiredViewAsType(source, R.id.ll_hotactivity, "field 'll_hotactivity'", LinearLayout.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tvMoney, "field 'tvMoney'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_today_gold, "field 'tvTodayGold' and method 'onViewClicked'");
+        target.tvTodayGold = Utils.castView(view, R.id.tv_today_gold, "field 'tvTodayGold'", TextView.class);
         viewTodayGold = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.con_wallet, "field 'con_wallet' and method 'onViewClicked'");
-        target.con_wallet = ViewUtils.castView(view, R.id.con_wallet, "field 'con_wallet'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.con_wallet, "field 'con_wallet' and method 'onViewClicked'");
+        target.con_wallet = Utils.castView(view, R.id.con_wallet, "field 'con_wallet'", LinearLayout.class);
         viewConWallet = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tv_permission_tip = ViewUtils.findRequiredViewAsType(source, R.id.tv_permission_tip, "field 'tv_permission_tip'", TextView.class);
+        target.tv_permission_tip = Utils.findRequiredViewAsType(source, R.id.tv_permission_tip, "field 'tv_permission_tip'", TextView.class);
         // Kept as a plain View, since only its visibility is changed.
-        target.view_red_point = ViewUtils.findRequiredView(source, R.id.view_red_point, "field 'view_red_point'");
-        view = ViewUtils.findRequiredView(source, R.id.tv_login, "field 'tv_login' and method 'onViewClicked'");
-        target.tv_login = ViewUtils.castView(view, R.id.tv_login, "field 'tv_login'", TextView.class);
+        target.view_red_point = Utils.findRequiredView(source, R.id.view_red_point, "field 'view_red_point'");
+        view = Utils.findRequiredView(source, R.id.tv_login, "field 'tv_login' and method 'onViewClicked'");
+        target.tv_login = Utils.castView(view, R.id.tv_login, "field 'tv_login'", TextView.class);
         viewLogin = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.adViewGroup = ViewUtils.findRequiredViewAsType(source, R.id.ad_view_group, "field 'adViewGroup'", RelativeLayout.class);
-        target.adView = ViewUtils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", RelativeLayout.class);
+        target.adViewGroup = Utils.findRequiredViewAsType(source, R.id.ad_view_group, "field 'adViewGroup'", RelativeLayout.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", RelativeLayout.class);
         // Views bound only for clicks get no field on the fragment; the stored reference exists
         // only for unbind.
-        view = ViewUtils.findRequiredView(source, R.id.item_permission, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.item_permission, "method 'onViewClicked'");
         viewPermission = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_feedback, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.item_feedback, "method 'onViewClicked'");
         viewFeedback = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_settings, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.item_settings, "method 'onViewClicked'");
         viewSettings = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_temperature, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.item_temperature, "method 'onViewClicked'");
         viewTemperature = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.item_about_us, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.item_about_us, "method 'onViewClicked'");
         viewAboutUs = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.btn_wallet, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_wallet, "method 'onViewClicked'");
         viewBtnWallet = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.cl_personal_info, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_personal_info, "method 'onViewClicked'");
         viewPersonalInfo = view;
-        view.setOnClickListener(new DebouncingListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

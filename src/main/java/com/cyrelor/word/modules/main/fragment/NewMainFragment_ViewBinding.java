@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.OnViewClickListener;
-import com.bx.ads.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 import com.cyrelor.word.view.TopCleanView;
 
@@ -46,102 +46,102 @@ public class NewMainFragment_ViewBinding implements Unbinder {
     @UiThread
     public NewMainFragment_ViewBinding(final NewMainFragment newMainFragment, View view) {
         this.target = newMainFragment;
-        newMainFragment.topCleanView = ViewBindingUtils.findViewAsType(view, R.id.top_clean_view, "field 'topCleanView'", TopCleanView.class);
-        newMainFragment.viewGroup4 = ViewBindingUtils.findViewAsType(view, R.id.main_ad_group3, "field 'viewGroup4'", RelativeLayout.class);
-        newMainFragment.adView4 = ViewBindingUtils.findViewAsType(view, R.id.main_ad_content3, "field 'adView4'", RelativeLayout.class);
-        newMainFragment.con_title = ViewBindingUtils.findViewAsType(view, R.id.new_main_top_title_layout, "field 'con_title'", ConstraintLayout.class);
-        newMainFragment.nestedScrollView = ViewBindingUtils.findViewAsType(view, R.id.scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-        newMainFragment.tv_money = ViewBindingUtils.findViewAsType(view, R.id.tv_coin, "field 'tv_money'", TextView.class);
-        newMainFragment.tv_withdraw = ViewBindingUtils.findViewAsType(view, R.id.tv_dra, "field 'tv_withdraw'", TextView.class);
+        newMainFragment.topCleanView = Utils.findRequiredViewAsType(view, R.id.top_clean_view, "field 'topCleanView'", TopCleanView.class);
+        newMainFragment.viewGroup4 = Utils.findRequiredViewAsType(view, R.id.main_ad_group3, "field 'viewGroup4'", RelativeLayout.class);
+        newMainFragment.adView4 = Utils.findRequiredViewAsType(view, R.id.main_ad_content3, "field 'adView4'", RelativeLayout.class);
+        newMainFragment.con_title = Utils.findRequiredViewAsType(view, R.id.new_main_top_title_layout, "field 'con_title'", ConstraintLayout.class);
+        newMainFragment.nestedScrollView = Utils.findRequiredViewAsType(view, R.id.scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+        newMainFragment.tv_money = Utils.findRequiredViewAsType(view, R.id.tv_coin, "field 'tv_money'", TextView.class);
+        newMainFragment.tv_withdraw = Utils.findRequiredViewAsType(view, R.id.tv_dra, "field 'tv_withdraw'", TextView.class);
         // findView is followed by castView, not findViewAsType, because the same view is needed
         // untyped for the listener and typed for the field.
-        View conWithdrawView = ViewBindingUtils.findView(view, R.id.btn_withdraw, "field 'con_withdraw' and method 'onViewClicked'");
-        newMainFragment.con_withdraw = ViewBindingUtils.castView(conWithdrawView, R.id.btn_withdraw, "field 'con_withdraw'", ConstraintLayout.class);
+        View conWithdrawView = Utils.findRequiredView(view, R.id.btn_withdraw, "field 'con_withdraw' and method 'onViewClicked'");
+        newMainFragment.con_withdraw = Utils.castView(conWithdrawView, R.id.btn_withdraw, "field 'con_withdraw'", ConstraintLayout.class);
         this.viewConWithdraw = conWithdrawView;
         // All clickable views share the fragment's one onViewClicked, which has to tell them apart
         // by the clicked view's id.
-        conWithdrawView.setOnClickListener(new OnViewClickListener() {
+        conWithdrawView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View btnOpenFlashView = ViewBindingUtils.findView(view, R.id.btn_open_flash, "field 'btnOPenFlash' and method 'onViewClicked'");
-        newMainFragment.btnOPenFlash = ViewBindingUtils.castView(btnOpenFlashView, R.id.btn_open_flash, "field 'btnOPenFlash'", AppCompatImageView.class);
+        View btnOpenFlashView = Utils.findRequiredView(view, R.id.btn_open_flash, "field 'btnOPenFlash' and method 'onViewClicked'");
+        newMainFragment.btnOPenFlash = Utils.castView(btnOpenFlashView, R.id.btn_open_flash, "field 'btnOPenFlash'", AppCompatImageView.class);
         this.viewBtnOpenFlash = btnOpenFlashView;
-        btnOpenFlashView.setOnClickListener(new OnViewClickListener() {
+        btnOpenFlashView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View mainSpeedImgView = ViewBindingUtils.findView(view, R.id.main_speed_img, "field 'mainSpeedImg' and method 'onViewClicked'");
-        newMainFragment.mainSpeedImg = ViewBindingUtils.castView(mainSpeedImgView, R.id.main_speed_img, "field 'mainSpeedImg'", ImageView.class);
+        View mainSpeedImgView = Utils.findRequiredView(view, R.id.main_speed_img, "field 'mainSpeedImg' and method 'onViewClicked'");
+        newMainFragment.mainSpeedImg = Utils.castView(mainSpeedImgView, R.id.main_speed_img, "field 'mainSpeedImg'", ImageView.class);
         this.viewMainSpeedImg = mainSpeedImgView;
-        mainSpeedImgView.setOnClickListener(new OnViewClickListener() {
+        mainSpeedImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
         // This switch gets a field but no click listener, so unbind only drops the reference.
-        newMainFragment.switch_float_zoom = ViewBindingUtils.findViewAsType(view, R.id.switch_float_zoom, "field 'switch_float_zoom'", Switch.class);
-        View tvSignView = ViewBindingUtils.findView(view, R.id.tv_sign, "field 'tvSign' and method 'onViewClicked'");
-        newMainFragment.tvSign = ViewBindingUtils.castView(tvSignView, R.id.tv_sign, "field 'tvSign'", TextView.class);
+        newMainFragment.switch_float_zoom = Utils.findRequiredViewAsType(view, R.id.switch_float_zoom, "field 'switch_float_zoom'", Switch.class);
+        View tvSignView = Utils.findRequiredView(view, R.id.tv_sign, "field 'tvSign' and method 'onViewClicked'");
+        newMainFragment.tvSign = Utils.castView(tvSignView, R.id.tv_sign, "field 'tvSign'", TextView.class);
         this.viewTvSign = tvSignView;
-        tvSignView.setOnClickListener(new OnViewClickListener() {
+        tvSignView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        newMainFragment.rl_screen_zoom = ViewBindingUtils.findViewAsType(view, R.id.rl_screen_zoom, "field 'rl_screen_zoom'", RelativeLayout.class);
-        newMainFragment.tv_click_screen_zoom = ViewBindingUtils.findViewAsType(view, R.id.tv_click_screen_zoom, "field 'tv_click_screen_zoom'", TextView.class);
-        newMainFragment.rlScreenOpenRoot = ViewBindingUtils.findViewAsType(view, R.id.rl_screen_open, "field 'rlScreenOpenRoot'", RelativeLayout.class);
-        newMainFragment.tvScreenOpenDesc = ViewBindingUtils.findViewAsType(view, R.id.tv_screen_desc, "field 'tvScreenOpenDesc'", TextView.class);
-        newMainFragment.mainCenterActiveRoot = ViewBindingUtils.findViewAsType(view, R.id.rl_zs_root, "field 'mainCenterActiveRoot'", RelativeLayout.class);
-        newMainFragment.ivMainCenterActive = ViewBindingUtils.findViewAsType(view, R.id.iv_zs_active, "field 'ivMainCenterActive'", ImageView.class);
-        newMainFragment.ivMainTopActive = ViewBindingUtils.findViewAsType(view, R.id.iv_he_root, "field 'ivMainTopActive'", ImageView.class);
-        View mineLlView = ViewBindingUtils.findView(view, R.id.main_mine_ll, "field 'mineLl' and method 'onViewClicked'");
-        newMainFragment.mineLl = ViewBindingUtils.castView(mineLlView, R.id.main_mine_ll, "field 'mineLl'", LinearLayout.class);
+        newMainFragment.rl_screen_zoom = Utils.findRequiredViewAsType(view, R.id.rl_screen_zoom, "field 'rl_screen_zoom'", RelativeLayout.class);
+        newMainFragment.tv_click_screen_zoom = Utils.findRequiredViewAsType(view, R.id.tv_click_screen_zoom, "field 'tv_click_screen_zoom'", TextView.class);
+        newMainFragment.rlScreenOpenRoot = Utils.findRequiredViewAsType(view, R.id.rl_screen_open, "field 'rlScreenOpenRoot'", RelativeLayout.class);
+        newMainFragment.tvScreenOpenDesc = Utils.findRequiredViewAsType(view, R.id.tv_screen_desc, "field 'tvScreenOpenDesc'", TextView.class);
+        newMainFragment.mainCenterActiveRoot = Utils.findRequiredViewAsType(view, R.id.rl_zs_root, "field 'mainCenterActiveRoot'", RelativeLayout.class);
+        newMainFragment.ivMainCenterActive = Utils.findRequiredViewAsType(view, R.id.iv_zs_active, "field 'ivMainCenterActive'", ImageView.class);
+        newMainFragment.ivMainTopActive = Utils.findRequiredViewAsType(view, R.id.iv_he_root, "field 'ivMainTopActive'", ImageView.class);
+        View mineLlView = Utils.findRequiredView(view, R.id.main_mine_ll, "field 'mineLl' and method 'onViewClicked'");
+        newMainFragment.mineLl = Utils.castView(mineLlView, R.id.main_mine_ll, "field 'mineLl'", LinearLayout.class);
         this.viewMineLl = mineLlView;
-        mineLlView.setOnClickListener(new OnViewClickListener() {
+        mineLlView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
         // The next four views get listeners but no fragment field, so the stored view is the only
         // reference to them.
-        View killMobileCoolView = ViewBindingUtils.findView(view, R.id.btn_kill_mobile_cool, "method 'onViewClicked'");
+        View killMobileCoolView = Utils.findRequiredView(view, R.id.btn_kill_mobile_cool, "method 'onViewClicked'");
         this.viewBtnKillMobileCool = killMobileCoolView;
-        killMobileCoolView.setOnClickListener(new OnViewClickListener() {
+        killMobileCoolView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View mainNetspeedImgView = ViewBindingUtils.findView(view, R.id.main_netspeed_img, "method 'onViewClicked'");
+        View mainNetspeedImgView = Utils.findRequiredView(view, R.id.main_netspeed_img, "method 'onViewClicked'");
         this.viewMainNetspeedImg = mainNetspeedImgView;
-        mainNetspeedImgView.setOnClickListener(new OnViewClickListener() {
+        mainNetspeedImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View ivQinliView = ViewBindingUtils.findView(view, R.id.iv_qinli, "method 'onViewClicked'");
+        View ivQinliView = Utils.findRequiredView(view, R.id.iv_qinli, "method 'onViewClicked'");
         this.viewIvQinli = ivQinliView;
-        ivQinliView.setOnClickListener(new OnViewClickListener() {
+        ivQinliView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });
-        View mainMobileCoolImgView = ViewBindingUtils.findView(view, R.id.main_mobile_cool_img, "method 'onViewClicked'");
+        View mainMobileCoolImgView = Utils.findRequiredView(view, R.id.main_mobile_cool_img, "method 'onViewClicked'");
         this.viewMainMobileCoolImg = mainMobileCoolImgView;
-        mainMobileCoolImgView.setOnClickListener(new OnViewClickListener() {
+        mainMobileCoolImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View view2) {
+            public void doClick(View view2) {
                 newMainFragment.onViewClicked(view2);
             }
         });

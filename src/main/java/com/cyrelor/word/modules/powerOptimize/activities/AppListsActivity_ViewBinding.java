@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.DebouncingClickListener;
-import com.bx.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 
 /**
@@ -26,20 +26,20 @@ public class AppListsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recycleview = ViewUtils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
-        target.tv_count = ViewUtils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
-        target.tem_unit = ViewUtils.findRequiredViewAsType(source, R.id.tem_unit, "field 'tem_unit'", TextView.class);
-        target.tv_size = ViewUtils.findRequiredViewAsType(source, R.id.tv_size, "field 'tv_size'", TextView.class);
-        target.tip_title = ViewUtils.findRequiredViewAsType(source, R.id.tip_title, "field 'tip_title'", TextView.class);
-        target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvTip = ViewUtils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.recycleview = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'recycleview'", RecyclerView.class);
+        target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+        target.tem_unit = Utils.findRequiredViewAsType(source, R.id.tem_unit, "field 'tem_unit'", TextView.class);
+        target.tv_size = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tv_size'", TextView.class);
+        target.tip_title = Utils.findRequiredViewAsType(source, R.id.tip_title, "field 'tip_title'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
         // tvClean is looked up once and serves as both a field and the click target. The view is
         // kept here so unbind can detach its listener.
-        view = ViewUtils.findRequiredView(source, R.id.tvClean, "field 'tvClean' and method 'onViewClicked'");
-        target.tvClean = ViewUtils.castView(view, R.id.tvClean, "field 'tvClean'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvClean, "field 'tvClean' and method 'onViewClicked'");
+        target.tvClean = Utils.castView(view, R.id.tvClean, "field 'tvClean'", TextView.class);
         cleanButtonView = view;
         // Clicks reach onViewClicked only through DebouncingClickListener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked();

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bx.ads.DebouncingClickListener;
-import com.bx.ads.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.powerOptimize.views.BatterySaverTextProgress;
 
@@ -31,27 +31,27 @@ public class BatteryActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvProgress = ViewUtils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
-        target.bsProgress = ViewUtils.findRequiredViewAsType(source, R.id.bs_progress, "field 'bsProgress'", BatterySaverTextProgress.class);
-        target.groupDetail = ViewUtils.findRequiredViewAsType(source, R.id.group_details, "field 'groupDetail'", Group.class);
-        target.tvCount = ViewUtils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-        target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.header_toolbar, "field 'toolbar'", Toolbar.class);
-        target.tv_tip = ViewUtils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-        target.lottieAnimView = ViewUtils.findRequiredViewAsType(source, R.id.lottieAnimView, "field 'lottieAnimView'", LottieAnimationView.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tvProgress, "field 'tvProgress'", TextView.class);
+        target.bsProgress = Utils.findRequiredViewAsType(source, R.id.bs_progress, "field 'bsProgress'", BatterySaverTextProgress.class);
+        target.groupDetail = Utils.findRequiredViewAsType(source, R.id.group_details, "field 'groupDetail'", Group.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.header_toolbar, "field 'toolbar'", Toolbar.class);
+        target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+        target.lottieAnimView = Utils.findRequiredViewAsType(source, R.id.lottieAnimView, "field 'lottieAnimView'", LottieAnimationView.class);
         // The detail button has no field on the activity. The view is kept only so unbind can
         // detach its listener.
-        view = ViewUtils.findRequiredView(source, R.id.btn_detail, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_detail, "method 'onViewClicked'");
         detailButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // The clicked view is passed through so onViewClicked can switch on its id.
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewUtils.findRequiredView(source, R.id.btn_clean, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_clean, "method 'onViewClicked'");
         cleanButtonView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

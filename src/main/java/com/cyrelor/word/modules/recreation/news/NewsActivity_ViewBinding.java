@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.bx.ads.ViewUtils;
+import butterknife.internal.Utils;
 
 public class NewsActivity_ViewBinding implements Unbinder {
   public NewsActivity target;
@@ -19,9 +19,9 @@ public class NewsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id here must match the @BindView id on the same field in NewsActivity.
-    target.fragmentNews = ViewUtils.findRequiredViewAsType(source, 2131231124, "field 'fragmentNews'", FrameLayout.class);
-    target.tvTitle = ViewUtils.findRequiredViewAsType(source, 2131232768, "field 'tvTitle'", TextView.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, 2131232158, "field 'toolbar'", Toolbar.class);
+    target.fragmentNews = Utils.findRequiredViewAsType(source, 2131231124, "field 'fragmentNews'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131232768, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, 2131232158, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
