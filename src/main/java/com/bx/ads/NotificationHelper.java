@@ -77,12 +77,12 @@ public class NotificationHelper {
             // Below 60 the ring and percentage use one color and the third text uses another. From
             // 60 up, all three share one color. So 59 and 60 look different.
             if (progress < 60) {
-                bar.setLineColor(2131034197);
+                bar.setLineColor(ContextCompat.getColor(context, 2131034197));
                 remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034197));
                 remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034197));
                 remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034210));
             } else {
-                bar.setLineColor(2131034222);
+                bar.setLineColor(ContextCompat.getColor(context, 2131034222));
                 remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034222));
                 remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034222));
                 remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034222));
@@ -102,7 +102,7 @@ public class NotificationHelper {
             long m = NewMainFragment.junkSize > NewMainFragment.cachedJunkSize ? NewMainFragment.junkSize :
                     NewMainFragment.cachedJunkSize;
             if (m > 0) {
-                String[] g = SizeFormatter.format(m);
+                String[] g = SizeFormatter.splitSize(m);
                 // The number is shown only for GB values of at least 4. For example, "4.5" GB is
                 // shown, while "3.9" GB or any MB value leaves these views as they are. g[0] must
                 // parse as a number.

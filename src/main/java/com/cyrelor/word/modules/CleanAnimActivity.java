@@ -143,8 +143,8 @@ public class CleanAnimActivity extends BaseActivity {
             summaryText = "已加速" + speedPercent + "%";
             resultTip = speedPercent + "%";
         }
-        lottieAnimView.ILil(true);
-        lottieAnimView.IL1Iii(new ValueAnimator.AnimatorUpdateListener() {
+        lottieAnimView.useHardwareAcceleration(true);
+        lottieAnimView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Acts only at fraction 1, the end of the animation. cleanFinished is set before
@@ -166,7 +166,7 @@ public class CleanAnimActivity extends BaseActivity {
     public final void openResultPage() {
         // The notification is shown before the liveness check, so it appears even when the result
         // page is not opened.
-        NotificationHelper.Holder.getInstance().show(CleanAnimActivity.this);
+        NotificationHelper.SingletonHolder.getInstance().show(CleanAnimActivity.this);
         if (ActivityUtils.isActivityDead(CleanAnimActivity.this)) {
             return;
         }
@@ -263,8 +263,8 @@ public class CleanAnimActivity extends BaseActivity {
         // Nulling the field makes the delayed runnable from onResume skip its call if it fires
         // later.
         if (lottieAnimView != null) {
-            if (lottieAnimView.Ilil()) {
-                lottieAnimView.IL1Iii();
+            if (lottieAnimView.isAnimating()) {
+                lottieAnimView.cancelAnimation();
             }
             lottieAnimView = null;
         }
@@ -294,8 +294,8 @@ public class CleanAnimActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (lottieAnimView.Ilil()) {
-            lottieAnimView.l丨Li1LL();
+        if (lottieAnimView.isAnimating()) {
+            lottieAnimView.pauseAnimation();
         }
         // A cancelled Timer cannot be rescheduled, which is why onResume builds a new one every
         // time.
@@ -326,7 +326,7 @@ public class CleanAnimActivity extends BaseActivity {
             @Override
             public void run() {
                 if (lottieAnimView != null) {
-                    lottieAnimView.iI丨LLL1();
+                    lottieAnimView.playAnimation();
                 }
             }
         }, 500);

@@ -113,7 +113,7 @@ public class CoolActivity extends BaseActivity {
 
         animationView.setImageAssetsFolder("anim/coolingscan/images");
         animationView.setAnimation("anim/coolingscan/data.json");
-        animationView.L丨1丨1丨I();
+        animationView.useHardwareAcceleration();
         // Two plays in total, which the end count below depends on.
         animationView.setRepeatCount(1);
         animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -148,7 +148,7 @@ public class CoolActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        animationView.iI丨LLL1();
+        animationView.playAnimation();
 
         super.onResume();
     }

@@ -149,16 +149,16 @@ public class NewBoostActivity extends BaseActivity {
         if (lottieAnimView == null) {
             return;
         }
-        lottieAnimView.L丨1丨1丨I();
+        lottieAnimView.useHardwareAcceleration();
         // The null check is repeated because onDestroy can clear the view within the 1000 ms
         // delay.
         lottieAnimView.postDelayed(() -> {
             if (lottieAnimView == null) {
                 return;
             }
-            lottieAnimView.iI丨LLL1();
+            lottieAnimView.playAnimation();
         }, 1000);
-        lottieAnimView.IL1Iii(new Animator.AnimatorListener() {
+        lottieAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -245,7 +245,7 @@ public class NewBoostActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (lottieAnimView != null) {
-            lottieAnimView.IL1Iii();
+            lottieAnimView.cancelAnimation();
             // Clearing the field lets the delayed action and startLottieAnimation return early
             // after destroy.
             lottieAnimView = null;

@@ -206,7 +206,7 @@ public class SoftManageActivity extends BaseActivity {
         // Does nothing while the animation is hidden, as in the FROM_HOME case or after a scan has
         // shown results. It runs on every resume.
         if ( lottieAnimView.getVisibility() == View.GONE) return ;
-        lottieAnimView.L丨1丨1丨I();
+        lottieAnimView.useHardwareAcceleration();
         lottieAnimView.setImageAssetsFolder( "anim/softscan/images" );
         lottieAnimView.setAnimation( "anim/softscan/data.json" );
         lottieAnimView.postDelayed(new Runnable() {
@@ -214,7 +214,7 @@ public class SoftManageActivity extends BaseActivity {
             public void run() {
                 // lottieAnimView is set to null in onDestroy, so this delayed step must check it.
                 if ( lottieAnimView != null ) {
-                    lottieAnimView.iI丨LLL1();
+                    lottieAnimView.playAnimation();
                 }
             }
         },200) ;
@@ -223,7 +223,7 @@ public class SoftManageActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (lottieAnimView != null) {
-            lottieAnimView.IL1Iii();
+            lottieAnimView.cancelAnimation();
             lottieAnimView = null;
         }
         if (packageReceiver != null) {
@@ -290,7 +290,7 @@ public class SoftManageActivity extends BaseActivity {
                     // The view switch is posted to the UI thread. It checks for null because the
                     // activity may already be destroyed.
                     if ( lottieAnimView == null ) return ;
-                    lottieAnimView.IL1Iii();
+                    lottieAnimView.cancelAnimation();
                     lottieAnimView.setVisibility( View.GONE );
                     tv_tip.setVisibility( View.GONE );
                     group.setVisibility( View.VISIBLE );

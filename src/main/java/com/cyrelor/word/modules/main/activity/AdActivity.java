@@ -371,7 +371,7 @@ public class AdActivity extends BaseActivity {
         } else if ("sprint_calendar".equals(sourceKey)) {//日历视觉
             openMainActivity();
             intent.setClass(this, CalendarActivity.class);
-        } else if (!"sprint_history".equals(sourceKey) && !"sprint_weather".equals(sourceKey)) {
+        } else {
             // Sources other than the named ones go to MainActivity and carry over the
             // NotificationBar extra of the launch intent.
             Intent startupIntent = getIntent();

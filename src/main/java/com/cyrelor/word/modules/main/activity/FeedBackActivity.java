@@ -48,9 +48,9 @@ public class FeedBackActivity extends BaseActivity<Object> implements FeedBackVi
             return;
         }
 
-        tv_wx.getText().toString().trim();
+        String contact = tv_wx.getText().toString().trim();
 
-        submitFeedback();
+        submitFeedback(mFb_text.getText().toString().trim(), contact);
         // The success toast and finish() wait 1000 ms after submitFeedback. Posting on a view runs
         // the callback on the UI thread.
         mFb_text.postDelayed(new Runnable() {

@@ -11,6 +11,7 @@ import android.view.View;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bx.ads.FeatureFlags;
 import com.bx.ads.AdLoader;
+import com.bx.ads.DeepCleanData;
 import com.bx.ads.Analytics;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.adapter.FragmentAdapter;
@@ -148,6 +149,7 @@ public class DeepCleanDetailAct extends AbstractBaseActivity {
         // Views are bound before setupToolbar and setupViewPager, which both read the fields.
         bindViews();
         setupToolbar();
+        DeepCleanData.scan();
         setupViewPager();
         AdLoader.load(((FeatureFlags.Config) null).adPlacement);
 

@@ -183,9 +183,9 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeView {
         long cleanSize = Preferences.getInstance().getLong("clean_size", 0L);
         // A missing or zero clean_size leaves tv_clear_count as the layout set it.
         if (cleanSize > 0) {
-            String[] size = SizeFormatter.formatSize(cleanSize);
+            String[] size = SizeFormatter.splitSize(cleanSize);
             if (tv_clear_count != null) {
-                // formatSize returns a two-part result; both parts are joined with no separator.
+                // splitSize returns a two-part result; both parts are joined with no separator.
                 tv_clear_count.setText("清理" + size[0] + size[1] + "垃圾");
             }
         }

@@ -88,8 +88,8 @@ public class BatteryActivity extends BaseActivity {
         initBatteryInfo();
         lottieAnimView.setImageAssetsFolder("anim/batteryscan/images");
         lottieAnimView.setAnimation("anim/batteryscan/data.json");
-        lottieAnimView.L丨1丨1丨I();
-        lottieAnimView.iI丨LLL1();
+        lottieAnimView.useHardwareAcceleration();
+        lottieAnimView.playAnimation();
         // Runs when the progress finishes. The null checks cover views that unbind has already
         // cleared.
         bsProgress.setStateListener(() -> {
@@ -98,7 +98,7 @@ public class BatteryActivity extends BaseActivity {
             }
             tvCount.setText(appList.size() + "");
             bsProgress.setVisibility(View.GONE);
-            lottieAnimView.IL1Iii();
+            lottieAnimView.cancelAnimation();
             groupDetail.setVisibility(View.VISIBLE);
         });
         Analytics.logEvent("page_show", Pair.create("electric", "降温扫描结果页"));
@@ -204,7 +204,7 @@ public class BatteryActivity extends BaseActivity {
             bsProgress.setStateListener(null);
         }
         if(lottieAnimView!=null){
-            lottieAnimView.IL1Iii();
+            lottieAnimView.cancelAnimation();
         }
         super.onDestroy();
     }

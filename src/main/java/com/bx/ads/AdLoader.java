@@ -1,0 +1,7 @@
+package com.bx.ads;
+
+public class AdLoader {
+    public static void load(Object placement) {
+        AdManager.preloadAd(placement);
+    }
+}

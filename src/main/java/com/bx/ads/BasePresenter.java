@@ -1,0 +1,7 @@
+package com.bx.ads;
+
+/**
+ * Base presenter of the mvpbase fragments.
+ */
+public class BasePresenter implements Presenter {
+}

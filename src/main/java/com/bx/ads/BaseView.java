@@ -1,0 +1,7 @@
+package com.bx.ads;
+
+/**
+ * Marks a screen as the view side of the app's MVP classes.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,13 @@
+package com.bx.ads;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's event bus: greenrobot's default EventBus, the same one EventBusManager,
+ * EventDispatcher and EventCenter hand out.
+ */
+public class EventBusManager {
+    public static EventBus getInstance() {
+        return EventBus.getDefault();
+    }
+}

@@ -1,0 +1,7 @@
+package com.bx.ads;
+
+/**
+ * The Me screen as its presenter sees it.
+ */
+public interface MeView {
+}

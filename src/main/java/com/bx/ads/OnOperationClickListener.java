@@ -1,0 +1,5 @@
+package com.bx.ads;
+
+public interface OnOperationClickListener {
+    void onOperationClick(BottomOperationBean bean);
+}

@@ -1,0 +1,7 @@
+package com.bx.ads;
+
+public interface TaskRewardCallback {
+    void onSuccess(TaskReward reward);
+
+    void onFailure(int code, String type);
+}

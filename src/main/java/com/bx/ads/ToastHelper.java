@@ -1,0 +1,8 @@
+package com.bx.ads;
+
+/** The same toast as ToastUtils. */
+public class ToastHelper {
+    public static void show(String text) {
+        ToastUtils.show(text);
+    }
+}
