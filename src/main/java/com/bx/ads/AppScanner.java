@@ -27,6 +27,11 @@ public class AppScanner {
         return scan(AppContext.getInstance(), 0, AppItem.class);
     }
 
+    /** The software manager's scan: these apps with their sizes and last use. */
+    public static java.util.List<DrawableItem> scanApps(ScanType type) {
+        return InstalledApp.fill(AppContext.getInstance(), instance.scan(AppContext.getInstance(), 0, InstalledApp.class));
+    }
+
     public <T extends CleanItem> ArrayList<T> scan(Context context, int flags, Class<T> type) {
         PackageManager pm = context.getPackageManager();
         ArrayList<T> list = new ArrayList<>();

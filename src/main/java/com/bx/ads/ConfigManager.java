@@ -9,6 +9,10 @@ public class ConfigManager {
         return instance;
     }
 
+    public static com.cyrelor.word.bean.VersionControlBean getVersionControl(android.content.Context context) {
+        return com.cyrelor.word.bean.VersionControlBean.load(context);
+    }
+
     public Interval getInterval() {
         return interval;
     }

@@ -3,24 +3,17 @@ package com.bx.ads;
 import android.graphics.drawable.Drawable;
 
 /**
- * One entry of the software manager's lists: an installed app or an install package, with its
- * icon, name and sizes in bytes. Checked and selected are one flag.
+ * One entry of the software manager's lists: an installed app (the scanned-app record
+ * CleanItem with sizes and last use) or an install package, sizes in bytes. Checked and
+ * selected are one flag.
  */
-public class DrawableItem {
-    public String packageName;
-    public String appName;
-    public Drawable icon;
+public class DrawableItem extends CleanItem {
     public long size;
     public long apkSize;
     public long cacheSize;
     public long extraSize;
     // Last use within the past four weeks, 0 when not used in that time
     public long lastUsedTime;
-    public boolean checked;
-
-    public Drawable getIcon() {
-        return icon;
-    }
 
     public Drawable getDrawable() {
         return icon;
@@ -48,14 +41,6 @@ public class DrawableItem {
 
     public long getLastUsedTime() {
         return lastUsedTime;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 
     public boolean isSelected() {

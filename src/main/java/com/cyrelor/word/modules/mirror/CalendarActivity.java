@@ -26,8 +26,8 @@ public class CalendarActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         Calendar calendar = Calendar.getInstance();
         int today = calendar.get(Calendar.DAY_OF_MONTH);
-        toolbar.setTitle(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
         setupToolbar(toolbar, true);
+        toolbar.setTitle(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
 
         GridLayout grid = findViewById(R.id.calendar_grid);
         for (String day : WEEK) {

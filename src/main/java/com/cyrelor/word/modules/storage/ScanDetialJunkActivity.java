@@ -212,7 +212,7 @@ public class ScanDetialJunkActivity extends BaseActivity implements SelectionLis
                 Intent intent = new Intent(ScanDetialJunkActivity.this, NewResultActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("title", "垃圾清理");
-                intent.putExtra("result_tip", SizeFormatter.format(cleaned));
+                intent.putExtra("result_tip", "已清理 " + SizeFormatter.format(cleaned));
                 startActivity(intent);
                 finish();
             }

@@ -81,7 +81,7 @@ public class VideoCompressFrag extends Fragment {
             ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(FileCopyUtil.getFileName(video.getPath()));
             Glide.with(VideoCompressFrag.this).load(new File(video.getPath())).into((ImageView) holder.itemView.findViewById(R.id.iv_filetype));
             ImageView checkBox = holder.itemView.findViewById(R.id.iv_check_box);
-            checkBox.setImageResource(selectedVideos.contains(video) ? R.drawable.wx_check_on : R.drawable.wx_check_off);
+            checkBox.setImageResource(selectedVideos.contains(video) ? R.drawable.icon_checked : R.drawable.icon_uncheck);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -111,7 +111,7 @@ public class VirusKillActivity extends BaseActivity {
             }
             AppConfig config = MyApp.getGlobalConfig();
             if (config != null) {
-                config.setThreshold(found.isEmpty() ? SCORE_SAFE : SCORE_RISKY);
+                config.threshold = found.isEmpty() ? SCORE_SAFE : SCORE_RISKY;
             }
         }
     }

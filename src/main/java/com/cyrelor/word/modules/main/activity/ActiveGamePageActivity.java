@@ -24,8 +24,8 @@ public class ActiveGamePageActivity extends BaseActivity {
     @Override
     public void initData() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(getIntent().getStringExtra("title"));
         setupToolbar(toolbar, true);
+        toolbar.setTitle(getIntent().getStringExtra("title"));
         if (getSupportFragmentManager().findFragmentById(R.id.active_game_container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.active_game_container, new ActiveGameFragment()).commit();
         }
