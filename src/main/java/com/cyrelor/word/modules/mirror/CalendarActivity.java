@@ -27,7 +27,7 @@ public class CalendarActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         int today = calendar.get(Calendar.DAY_OF_MONTH);
         setupToolbar(toolbar, true);
-        toolbar.setTitle(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
+        setTitle(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
 
         GridLayout grid = findViewById(R.id.calendar_grid);
         for (String day : WEEK) {

@@ -1,6 +1,5 @@
 package com.cyrelor.word.modules.mirror;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,6 +15,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.phonefangdajing.common.base.BaseActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,13 +69,10 @@ public class LookPhotoActivity extends BaseActivity implements PhotoSelectAdapte
     }
 
     private void showPhoto(int position) {
-        String path = photos.get(position).getPath();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 2048);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        photoView.setImageBitmap(bitmap);
+        try (FileInputStream in = new FileInputStream(photos.get(position).getPath())) {
+            photoView.setImageBitmap(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            photoView.setImageDrawable(null);
+        }
     }
 }

@@ -46,7 +46,7 @@ public class NewResultActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", -1);
         String title = getIntent().getStringExtra("title");
         setupToolbar(toolbar, true);
-        toolbar.setTitle(title == null ? "清理完成" : title);
+        setTitle(title == null ? "清理完成" : title);
         FunctionType done = type == 0 ? FunctionType.BATTERY : type == 1 ? FunctionType.CPU
                 : type == 7 ? FunctionType.PHONE_BOOST : null;
         String subTip = getIntent().getStringExtra("result_tip");

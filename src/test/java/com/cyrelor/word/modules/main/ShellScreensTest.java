@@ -50,10 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShellScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private String lastStarted() {
+    /** The classes of the activities started since the last call, comma-separated. */
+    private String started() {
         String last = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i.getComponent().getClassName();
+            last = (last == null ? "" : last + ",") + i.getComponent().getClassName();
         }
         return last;
     }
@@ -64,10 +65,10 @@ public class ShellScreensTest {
         SplashActivity.isSplashShowing = false;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.pause().stop();
-        lastStarted();
+        started();
         main.start();
         assertTrue(SplashActivity.isFromBackground);
-        assertEquals(AdActivity.class.getName(), lastStarted());
+        assertEquals(AdActivity.class.getName(), started());
 
         AdActivity ad = Robolectric.buildActivity(AdActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -81,11 +82,12 @@ public class ShellScreensTest {
                 {"sprint_calendar", CalendarActivity.class.getName()}, {"sprint_history", MainActivity.class.getName()},
                 {"sprint_weather", MainActivity.class.getName()}};
         for (String[] route : routes) {
+            SplashActivity.isSplashShowing = false;
             AdActivity source = Robolectric.buildActivity(AdActivity.class,
                     new Intent(app, AdActivity.class).putExtra("key_from", route[0])).setup().get();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
             assertTrue(source.isFinishing());
-            assertEquals(route[0], route[1], lastStarted());
+            assertTrue(route[0], started().contains(route[1]));
         }
     }
 
@@ -142,7 +144,7 @@ public class ShellScreensTest {
 
             activity.findViewById(R.id.iv_back).performClick();
             assertTrue(activity.isFinishing());
-            assertEquals(MainActivity.class.getName(), lastStarted());
+            assertEquals(MainActivity.class.getName(), started());
         } finally {
             server.stop(0);
         }

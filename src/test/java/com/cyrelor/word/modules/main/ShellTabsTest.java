@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +112,7 @@ public class ShellTabsTest {
         click(main, home.tvSign);
         assertEquals(400, UserManager.INSTANCE.getUserInfo().getBalance());
         assertEquals(MoneyFormatter.format(400), home.tv_money.getText().toString());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, NewMainFragment.rewardCount);
         click(main, home.tvSign);
         assertEquals(400, UserManager.INSTANCE.getUserInfo().getBalance());

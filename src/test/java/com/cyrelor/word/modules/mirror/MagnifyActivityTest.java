@@ -89,7 +89,6 @@ public class MagnifyActivityTest {
     private static void click(MagnifyActivity a, int id) {
         a.lastClickTime = Long.MIN_VALUE / 4;
         a.findViewById(id).performClick();
-        idle(10);
     }
 
     /** An NV21 preview frame of one colour. */
@@ -132,6 +131,7 @@ public class MagnifyActivityTest {
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
         assertEquals(321, shadowOf(a).getLastRequestedPermission().requestCode);
 
         a.onRequestPermissionsResult(321, a.permissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -146,6 +146,7 @@ public class MagnifyActivityTest {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         MagnifyActivity b = Robolectric.buildActivity(MagnifyActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(10);
         assertTrue(b.isFinishing());
     }
 
@@ -159,6 +160,7 @@ public class MagnifyActivityTest {
         assertTrue(Color.red(centre(a.rectSurfaceView)) > 200 && Color.green(centre(a.rectSurfaceView)) < 60);
 
         a.modeCheckBox.performClick();
+        idle(10);
         assertTrue(BoolPrefs.getBoolean(app, "cb_type"));
         assertTrue(shadowOf(rectCamera).isReleased());
         assertNull(a.rectSurfaceView.camera);

@@ -25,7 +25,7 @@ public class ActiveGamePageActivity extends BaseActivity {
     public void initData() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar, true);
-        toolbar.setTitle(getIntent().getStringExtra("title"));
+        setTitle(getIntent().getStringExtra("title"));
         if (getSupportFragmentManager().findFragmentById(R.id.active_game_container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.active_game_container, new ActiveGameFragment()).commit();
         }

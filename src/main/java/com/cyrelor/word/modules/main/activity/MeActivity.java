@@ -29,8 +29,9 @@ public class MeActivity extends AbstractBaseActivity {
     super.onCreate(savedInstanceState);
     this.setContentView(2131427389);
     FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-    Fragment fragment = new MeFragment();
-    // The fragment was just created and is not added yet, so this branch always runs.
+    // After recreation the restored fragment is reused, so only a fresh start adds one.
+    Fragment restored = this.getSupportFragmentManager().findFragmentByTag("fun_content");
+    Fragment fragment = restored != null ? restored : new MeFragment();
     if (!fragment.isAdded()) {
       transaction.setTransition(4099).add(2131231119, fragment, "fun_content");
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +77,17 @@ public class MeActivityTest {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(a.isFinishing());
+    }
+
+    /** Recreation keeps one MeFragment, whose balance listener still works. */
+    @Test
+    public void recreateKeepsOneFragment() {
+        ActivityController<MeActivity> c = Robolectric.buildActivity(MeActivity.class).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        UserManager.INSTANCE.setBalance(9);
+        MeFragment f = (MeFragment) c.get().getSupportFragmentManager().findFragmentByTag("fun_content");
+        assertEquals("9", f.tvMoney.getText().toString());
     }
 }

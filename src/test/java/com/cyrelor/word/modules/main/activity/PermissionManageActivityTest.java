@@ -89,6 +89,7 @@ public class PermissionManageActivityTest {
         a.onWindowFocusChanged(true);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(PrefsUtils.getBoolean(a, "startself", false));
         assertEquals("已开启", a.self_click.getText().toString());
         assertEquals(".Settings$HighPowerApplicationsActivity|3", next(a, true));

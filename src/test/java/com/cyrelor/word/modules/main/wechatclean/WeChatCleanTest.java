@@ -67,7 +67,7 @@ public class WeChatCleanTest {
         pager.setCurrentItem(page, false);
         idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("type") == new int[]{1, 4, 16, 2, 8}[page]) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == new int[]{1, 4, 16, 2, 8}[page]) {
                 f.getView().measure(1000, 1000);
                 f.getView().layout(0, 0, 1000, 2000);
                 return (T) f;
