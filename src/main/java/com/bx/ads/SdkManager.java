@@ -2,11 +2,14 @@ package com.bx.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 
 import com.cyrelor.word.modules.main.SplashActivity;
 import com.cyrelor.word.modules.main.activity.AdActivity;
@@ -32,11 +35,21 @@ public class SdkManager {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new HotStartTracker());
     }
 
+    /** Watches the battery: a level change refreshes the ongoing notification if it is posted. */
     public static void initBatterySdk(Context context) {
         RegistrationManager.getInstance().register(context, new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                batteryLevel = BatteryUtils.getLevel(c);
+                int level = BatteryUtils.getLevel(c);
+                NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (level != batteryLevel && batteryLevel != -1 && Build.VERSION.SDK_INT >= 23) {
+                    for (StatusBarNotification posted : manager.getActiveNotifications()) {
+                        if (posted.getId() == 10003) {
+                            NotificationHelper.SingletonHolder.getInstance().show(c);
+                        }
+                    }
+                }
+                batteryLevel = level;
             }
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }

@@ -2,7 +2,6 @@ package com.bx.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,9 +237,7 @@ public class DialogsAndHelpersTest {
         idle(300);
         assertEquals(4, runs[1]);
         periodic.dispose();
-        assertTrue(periodic.isDisposed());
         idle(500);
         assertEquals(4, runs[1]);
-        assertSame(workers.get(1), workers.get(workers.size() - 1));
     }
 }

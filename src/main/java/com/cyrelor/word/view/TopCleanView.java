@@ -26,10 +26,11 @@ public class TopCleanView extends LinearLayout {
         sizeText = new TextView(context);
         sizeText.setTextColor(Color.WHITE);
         sizeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
+        sizeText.setGravity(Gravity.CENTER);
         addView(sizeText);
         cleanButton = new Button(context);
         cleanButton.setText("立即清理");
-        addView(cleanButton);
+        addView(cleanButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         cleanButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,17 +11,17 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.airbnb.lottie.LottieAnimationView;
-
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Set-up shared by the boost, battery, cooling and clean tests. */
 public class BoostTests {
-    /** Two user apps and one system app; async tasks run at once. */
+    /** Two user apps and one system app; async tasks run at once; animations advance only with idle(ms). */
     public static void installApps() {
         for (String[] app : new String[][]{{"com.example.chat", "聊天", "0"}, {"com.example.game", "游戏", "0"},
                 {"com.example.sys", "系统", "" + ApplicationInfo.FLAG_SYSTEM}}) {
@@ -34,6 +34,7 @@ public class BoostTests {
             shadowOf(app().getPackageManager()).installPackage(p);
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowChoreographer.setPaused(true);
     }
 
     public static void setMemory(long total, long avail) {
@@ -52,11 +53,14 @@ public class BoostTests {
         return shadowOf(activityManager()).getBackgroundPackage();
     }
 
-    /** Lottie parses its JSON on a background thread. */
-    public static void awaitComposition(LottieAnimationView view) throws InterruptedException {
-        for (int i = 0; i < 500 && view.getComposition() == null; i++) {
+    /**
+     * Lottie and the clean animation's timer run on real time, the rest on the looper's clock: both
+     * move on until the condition holds (at most 10 s).
+     */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle(0);
+            idle(20);
         }
     }
 
@@ -66,7 +70,7 @@ public class BoostTests {
 
     public static void click(View view) {
         view.performClick();
-        idle(0);
+        idle(50);
     }
 
     /** Clicks a button of the keep dialog shown last: keep_continue or keep_leave. */

@@ -57,11 +57,9 @@ public class CleanAnimActivityTest {
         clickKeepDialog(R.id.keep_continue);
         assertFalse(a.isFinishing());
 
-        Thread.sleep(400);
-        idle(0);
+        waitUntil(() -> a.animIndex == 2);
         assertSame(apps.get(1).getIcon(), a.img_app.getDrawable());
-        awaitComposition(a.lottieAnimView);
-        idle(2000);
+        waitUntil(a::isFinishing);
         assertTrue(Preferences.getInstance().getLong("phone_boost_time", 0L) > 0);
         assertEquals(80002, events.get(0).getCode());
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);

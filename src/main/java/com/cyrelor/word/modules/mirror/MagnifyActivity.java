@@ -777,7 +777,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("***:", e.getMessage());
+            Log.d("***:", String.valueOf(e.getMessage()));
         }
     }
 

@@ -124,6 +124,9 @@ public class ApkManageFrament extends BaseFragment {
 			if (selectedList.size() == adapter.getData().size()) {
 				img_select.setImageResource(2131165283);
 				allSelected = true;
+			} else {
+				img_select.setImageResource(2131165515);
+				allSelected = false;
 			}
 
 			// 刷新选择
@@ -213,7 +216,7 @@ public class ApkManageFrament extends BaseFragment {
 				// An empty selection only shows a toast; files are deleted only after the confirm
 				// dialog.
 				if (selectedList.size() == 0) {
-					showToast("清选择要删除的文件");
+					showToast("请选择要删除的文件");
 				} else {
 					DialogHelper.showConfirm(getActivity(), () -> {
 						deleteSelected();

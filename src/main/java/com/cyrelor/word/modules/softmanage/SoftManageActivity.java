@@ -330,7 +330,6 @@ public class SoftManageActivity extends BaseActivity {
                         try {
                             MyApp.enabled = false;
                             Intent intent = new Intent( Settings.ACTION_USAGE_ACCESS_SETTINGS ) ;
-                            intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK ) ;
                             startActivityForResult( intent , 10 );
                             StatsLogger.logEvent( context , 103 ) ;
                         } catch (ActivityNotFoundException e) {

@@ -32,10 +32,8 @@ public class CoolActivityTest {
         Preferences.putLong("cpu_time", System.currentTimeMillis());
         CoolActivity a = Robolectric.buildActivity(CoolActivity.class).setup().get();
         assertEquals(2, NewMainFragment.cleanDataHolder.getCleanItems().size());
-        awaitComposition(a.animationView);
-        idle(1200);
         assertEquals(View.GONE, a.groupDetail.getVisibility());
-        idle(1500);
+        waitUntil(() -> a.animationEndCount == 2);
         assertEquals("扫描完成", a.tv_tip.getText().toString());
         assertEquals("35℃", a.tv_cpu_temp.getText().toString());
         assertEquals(View.VISIBLE, a.groupDetail.getVisibility());

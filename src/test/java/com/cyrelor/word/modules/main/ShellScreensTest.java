@@ -143,6 +143,7 @@ public class ShellScreensTest {
             assertEquals("测速失败，请检查网络", frag.tvStatus.getText().toString());
 
             activity.findViewById(R.id.iv_back).performClick();
+            shadowOf(getMainLooper()).idle();
             assertTrue(activity.isFinishing());
             assertEquals(MainActivity.class.getName(), started());
         } finally {

@@ -271,7 +271,8 @@ public class MagnifyActivityTest {
         red(a.rectSurfaceView);
         click(a, R.id.take_photo_button);
         assertEquals(View.VISIBLE, a.rectPhotoView.getVisibility());
-        assertNotNull(a.rectPhotoView.getDrawable());
+        Bitmap held = ((BitmapDrawable) a.rectPhotoView.getDrawable()).getBitmap();
+        assertTrue("the frozen red frame", Color.red(held.getPixel(held.getWidth() / 2, held.getHeight() / 2)) > 200);
         assertTrue(a.rectSurfaceView.paused);
         idle(100);
         File[] saved = photoDir.listFiles();
@@ -293,6 +294,10 @@ public class MagnifyActivityTest {
         }
     }
 
+    private static int border(android.support.v7.widget.RecyclerView list, int row) {
+        return ((RadiusImageView) list.getChildAt(row).findViewById(R.id.view_item_photo_img)).borderColor;
+    }
+
     private static int shownWidth(LookPhotoActivity a) {
         return ((BitmapDrawable) a.photoView.getDrawable()).getBitmap().getWidth();
     }
@@ -309,14 +314,13 @@ public class MagnifyActivityTest {
         assertEquals(2, a.adapter.getItemCount());
         assertEquals(20, shownWidth(a));
         android.support.v7.widget.RecyclerView list = a.findViewById(R.id.look_photo_list);
-        RadiusImageView first = list.getChildAt(0).findViewById(R.id.view_item_photo_img);
-        assertEquals(a.getResources().getColor(R.color.nn_color2), first.borderColor);
+        int selected = a.getResources().getColor(R.color.nn_color2);
+        assertEquals(selected, border(list, 0));
         list.getChildAt(1).findViewById(R.id.view_item_photo_img).performClick();
         idle(10);
         assertEquals(40, shownWidth(a));
-        RadiusImageView second = list.getChildAt(1).findViewById(R.id.view_item_photo_img);
-        assertEquals(a.getResources().getColor(R.color.nn_color2), second.borderColor);
-        assertEquals(a.getResources().getColor(R.color.nn_color), ((RadiusImageView) list.getChildAt(0).findViewById(R.id.view_item_photo_img)).borderColor);
+        assertEquals(selected, border(list, 1));
+        assertEquals(a.getResources().getColor(R.color.nn_color), border(list, 0));
     }
 
     @Test

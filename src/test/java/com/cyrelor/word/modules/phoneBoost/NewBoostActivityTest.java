@@ -37,8 +37,7 @@ public class NewBoostActivityTest {
         assertEquals(2, stored.size());
         assertEquals("聊天", stored.get(0).getAppName());
         assertEquals(View.GONE, a.groupDetail.getVisibility());
-        awaitComposition(a.lottieAnimView);
-        idle(3000);
+        waitUntil(() -> a.groupDetail.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.groupDetail.getVisibility());
 
         a.onBackPressed();

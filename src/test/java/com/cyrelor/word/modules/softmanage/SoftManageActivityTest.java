@@ -112,6 +112,15 @@ public class SoftManageActivityTest {
     }
 
     @Test
+    public void scanAnimationPlaysWhileNoAppIsFound() throws Exception {
+        SoftManageActivity activity = start(new Intent());
+        waitFor(() -> activity.lottieAnimView.getComposition() != null);
+        settle();
+        assertTrue(activity.lottieAnimView.isAnimating());
+        assertEquals(View.GONE, activity.group.getVisibility());
+    }
+
+    @Test
     public void configWithoutUninstallLeavesTheTabOut() throws Exception {
         context.getSharedPreferences("version_control", Context.MODE_PRIVATE).edit().putInt("uninstall", 1).commit();
         SoftManageActivity activity = start(new Intent().putExtra("FROM_HOME", true));
@@ -187,6 +196,12 @@ public class SoftManageActivityTest {
         page.getView().findViewById(R.id.ll_select_all).performClick();
         settle();
         assertEquals("（2个文件，" + SizeFormatter.format(310) + "）", page.tv_count.getText().toString());
+        row(page.recyclerView, 0).findViewById(R.id.iv_check_status).performClick();
+        assertEquals(R.drawable.icon_check_red, shadowOf(page.img_select.getDrawable()).getCreatedFromResId());
+        settle();
+        page.getView().findViewById(R.id.ll_select_all).performClick();
+        settle();
+        assertEquals(2, page.selectedList.size());
 
         refreshCodes.clear();
         page.getView().findViewById(R.id.tv_delete).performClick();

@@ -64,6 +64,7 @@ public class MagnifySurfaceView extends SurfaceView implements Camera.PreviewCal
     private List<CameraColorFilter> filters = new ArrayList<>();
     private ImageView flashButton;
     private int frameRotation;
+    private Camera.Size previewSize;
     private int[] pixels;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Matrix matrix = new Matrix();
@@ -146,11 +147,22 @@ public class MagnifySurfaceView extends SurfaceView implements Camera.PreviewCal
         if (maxZoomLevel > 0) {
             p.setZoom(Math.max(0, Math.min(prefs().getInt(zoomKey, DEFAULT_ZOOM), maxZoomLevel)));
         }
+        // The largest preview up to 1280 wide keeps the per-frame conversion light.
+        Camera.Size best = null;
+        for (Camera.Size s : p.getSupportedPreviewSizes()) {
+            if (s.width <= 1280 && (best == null || s.width * s.height > best.width * best.height)) {
+                best = s;
+            }
+        }
+        if (best != null) {
+            p.setPreviewSize(best.width, best.height);
+        }
         List<String> focusModes = p.getSupportedFocusModes();
         if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             p.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         camera.setParameters(p);
+        previewSize = camera.getParameters().getPreviewSize();
         int degrees = 90 * ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         if (facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             frameRotation = (info.orientation + degrees) % 360;
@@ -292,9 +304,8 @@ public class MagnifySurfaceView extends SurfaceView implements Camera.PreviewCal
         if (paused || frozen || camera == null) {
             return;
         }
-        Camera.Size size = cam.getParameters().getPreviewSize();
-        int w = size.width;
-        int h = size.height;
+        int w = previewSize.width;
+        int h = previewSize.height;
         if (data == null || data.length < w * h * 3 / 2) {
             return;
         }

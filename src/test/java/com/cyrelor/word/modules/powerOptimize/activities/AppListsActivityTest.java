@@ -32,12 +32,14 @@ public class AppListsActivityTest {
         BatteryActivity.appCache.setItems(apps);
         AppListsActivity a = Robolectric.buildActivity(AppListsActivity.class,
                 new Intent().putExtra("type", 0).putExtra("tip", "45 分钟")).setup().get();
+        idle(50);
         assertEquals("2", a.tv_count.getText().toString());
         assertEquals("45 分钟", a.tvTip.getText().toString());
         assertEquals("一键省电", a.tvClean.getText().toString());
         assertEquals(2, a.recycleview.getChildCount());
+        CheckBox chat = a.recycleview.getChildAt(0).findViewById(R.id.clean_app_check);
         CheckBox game = a.recycleview.getChildAt(1).findViewById(R.id.clean_app_check);
-        assertTrue(game.isChecked());
+        assertTrue(chat.isChecked() && game.isChecked());
         click(game);
         click(a.tvClean);
         assertEquals("com.example.chat", lastKilled());

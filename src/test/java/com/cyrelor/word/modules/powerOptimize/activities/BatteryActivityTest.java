@@ -24,7 +24,7 @@ public class BatteryActivityTest {
 
     /** Issue 5 job 2: time gained from the battery level, progress to 100, details, buttons, keep dialog. */
     @Test
-    public void scanShowsTimeGainedThenCleans() {
+    public void scanShowsTimeGainedThenCleans() throws Exception {
         installApps();
         setBattery(50);
         BatteryActivity a = Robolectric.buildActivity(BatteryActivity.class).setup().get();
@@ -36,6 +36,7 @@ public class BatteryActivityTest {
         assertTrue(text.getText().toString().contains("电量剩余50%"));
         clickKeepDialog(R.id.keep_continue);
         idle(2000);
+        waitUntil(() -> a.groupDetail.getVisibility() == View.VISIBLE);
         assertEquals("100%", a.bsProgress.getText().toString());
         assertEquals(View.GONE, a.bsProgress.getVisibility());
         assertEquals(View.VISIBLE, a.groupDetail.getVisibility());

@@ -242,6 +242,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                             for (final FileInfo fileInfo : WeChatFileFragment.this.selectedFiles) {
                                 // 删除文件
                                 FileCopyUtil.deleteFile(new File(fileInfo.getPath()));
+                                WeChatFileFragment.this.fileSource.setTotalSize(WeChatFileFragment.this.fileSource.getTotalSize() - fileInfo.getSize());
                                 
                                 // 更新统计数据（根据不同的clean类型和fileType）
                                 if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 1 == WeChatFileFragment.this.fileType) {
