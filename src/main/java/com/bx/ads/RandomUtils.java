@@ -14,9 +14,10 @@ public class RandomUtils {
         return min + RANDOM.nextInt(max - min + 1);
     }
 
-    /** A CPU temperature before cooling, 38 to 48 ℃. */
+    /** A CPU temperature before cooling, inside the config's CPU band. */
     public static int nextTemperature() {
-        return nextInt(38, 48);
+        ConfigManager.CpuCondition band = ConfigManager.getInstance().getInterval().getCpuCondition();
+        return nextInt(band.getCPUCool_temp_Min(), band.getCPUCool_temp_Max());
     }
 
     /** How far cooling brings the temperature down, 2 to 6 ℃. */

@@ -115,7 +115,7 @@ public class SoftManageActivityTest {
     public void scanAnimationPlaysWhileNoAppIsFound() throws Exception {
         SoftManageActivity activity = start(new Intent());
         waitFor(() -> activity.lottieAnimView.getComposition() != null);
-        settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(activity.lottieAnimView.isAnimating());
         assertEquals(View.GONE, activity.group.getVisibility());
     }
