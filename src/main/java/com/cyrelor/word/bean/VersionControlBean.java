@@ -2,9 +2,11 @@ package com.cyrelor.word.bean;
 
 import android.content.Context;
 
+import com.bx.ads.Preferences;
+
 /**
  * Feature switches kept locally (no config server): uninstall 0 shows the uninstall tab of the
- * software manager, any other value hides it. Stored in the "version_control" preferences.
+ * software manager, any other value hides it. Kept in the app's preferences under "uninstall".
  */
 public class VersionControlBean {
     public int uninstall;
@@ -15,7 +17,7 @@ public class VersionControlBean {
 
     public static VersionControlBean load(Context context) {
         VersionControlBean bean = new VersionControlBean();
-        bean.uninstall = context.getSharedPreferences("version_control", Context.MODE_PRIVATE).getInt("uninstall", 0);
+        bean.uninstall = Preferences.prefs(context).getInt("uninstall", 0);
         return bean;
     }
 }

@@ -24,6 +24,7 @@ import com.bx.ads.AppData;
 import com.bx.ads.DrawableItem;
 import com.bx.ads.EventBusManager;
 import com.bx.ads.MessageEvent;
+import com.bx.ads.Preferences;
 import com.bx.ads.SizeFormatter;
 import com.bx.ads.SortEvent;
 import com.cyrelor.word.R;
@@ -112,17 +113,18 @@ public class SoftManageActivityTest {
     }
 
     @Test
-    public void scanAnimationPlaysWhileNoAppIsFound() throws Exception {
+    public void scanAnimationPlaysAndStaysWhileNoAppIsFound() throws Exception {
         SoftManageActivity activity = start(new Intent());
         waitFor(() -> activity.lottieAnimView.getComposition() != null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(activity.lottieAnimView.isAnimating());
+        settle();
+        assertTrue(activity.lottieAnimView.getProgress() > 0);
+        assertEquals(View.VISIBLE, activity.lottieAnimView.getVisibility());
         assertEquals(View.GONE, activity.group.getVisibility());
     }
 
     @Test
     public void configWithoutUninstallLeavesTheTabOut() throws Exception {
-        context.getSharedPreferences("version_control", Context.MODE_PRIVATE).edit().putInt("uninstall", 1).commit();
+        Preferences.putInt("uninstall", 1);
         SoftManageActivity activity = start(new Intent().putExtra("FROM_HOME", true));
         assertEquals(2, activity.tabLayout.getTabCount());
         assertEquals("软件清理", activity.tabLayout.getTabAt(0).getText());
