@@ -45,7 +45,7 @@ public class PermissionManageActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.window_click, "field 'window_click' and method 'onViewClicked'");
         target.window_click = Utils.castView(view, R.id.window_click, "field 'window_click'", TextView.class);
         windowClickView = view;
-        // Clicks arrive through DebouncedClickListener.doClick, not onClick. The anonymous
+        // Clicks arrive through DebouncingOnClickListener.doClick, not onClick. The anonymous
         // listener captures target, so the view keeps the activity reachable until unbind clears
         // the listener.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -51,7 +51,7 @@ public class FunctionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_permission, "field 'tv_permission' and method 'onViewClicked'");
     target.tv_permission = Utils.castView(view, R.id.tv_permission, "field 'tv_permission'", TextView.class);
     permissionView = view;
-    // Clicks go through DebounceClickListener, so repeated taps are filtered before they reach
+    // Clicks go through DebouncingOnClickListener, so repeated taps are filtered before they reach
     // onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -38,7 +38,7 @@ public class AppListsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tvClean, "field 'tvClean' and method 'onViewClicked'");
         target.tvClean = Utils.castView(view, R.id.tvClean, "field 'tvClean'", TextView.class);
         cleanButtonView = view;
-        // Clicks reach onViewClicked only through DebouncingClickListener.
+        // Clicks reach onViewClicked only through DebouncingOnClickListener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
