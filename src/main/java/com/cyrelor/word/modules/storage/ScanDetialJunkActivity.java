@@ -208,6 +208,7 @@ public class ScanDetialJunkActivity extends BaseActivity implements SelectionLis
             @Override
             protected void onPostExecute(Long cleaned) {
                 Preferences.putLong("clean_size", Preferences.getInstance().getLong("clean_size", 0L) + cleaned);
+                Preferences.putLong("junk_time", System.currentTimeMillis());
                 storeJunkSize(Math.max(0, adGroup.size + systemGroup.size - cleaned));
                 Intent intent = new Intent(ScanDetialJunkActivity.this, NewResultActivity.class);
                 intent.putExtra("type", 2);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.bx.ads.AppConfig;
+import com.bx.ads.Preferences;
 import com.bx.ads.DatabaseManager;
 import com.bx.ads.ProgressStep;
 import com.bx.ads.ProgressStepAdapter;
@@ -106,6 +107,7 @@ public class VirusKillActivity extends BaseActivity {
             }
             if (found.isEmpty()) {
                 resultText.setText(R.string.virus_result_safe);
+                Preferences.putLong("virus_time", System.currentTimeMillis());
             } else {
                 resultText.setText(getString(R.string.virus_result_found, found.size(), TextUtils.join("、", found)));
             }
