@@ -61,4 +61,16 @@ public class CoolActivityTest {
         assertEquals(CleanAnimActivity.class.getName(), anim.getComponent().getClassName());
         assertEquals(1, anim.getIntExtra("type", 0));
     }
+
+    /** Not cooled recently: the temperature shown lies inside the config's CPU band. */
+    @Test
+    public void uncooledTemperatureComesFromConfigBand() throws Exception {
+        installApps();
+        com.bx.ads.ConfigManager.getInstance().getInterval().getCpuCondition().tempMin = 52;
+        com.bx.ads.ConfigManager.getInstance().getInterval().getCpuCondition().tempMax = 53;
+        CoolActivity a = Robolectric.buildActivity(CoolActivity.class).setup().get();
+        waitUntil(() -> a.animationEndCount == 2);
+        String shown = a.tv_cpu_temp.getText().toString();
+        assertTrue(shown, shown.equals("52℃") || shown.equals("53℃"));
+    }
 }
