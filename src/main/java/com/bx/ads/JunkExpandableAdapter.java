@@ -127,9 +127,8 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
             childViewHolder.checkBox.setBackgroundResource(R.drawable.select_view_selector);
         }
         ImageView imageView = childViewHolder.arrowIcon;
-        if (item.getIcon() != null) {
-            imageView.setImageDrawable(item.getIcon());
-        }
+        // Set even when null, so a recycled row does not keep the previous item's icon.
+        imageView.setImageDrawable(item.getIcon());
         return convertView;
     }
 
@@ -246,6 +245,9 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
             } else {
                 groupViewHolder.expandIcon.setImageResource(R.drawable.icon_group_layout);
             }
+        } else {
+            // A recycled row must not keep the click listener of the loaded group it showed before.
+            groupViewHolder.loadingView.setOnClickListener(null);
         }
         return convertView;
     }

@@ -160,12 +160,12 @@ public class CoolActivity extends BaseActivity {
         //扫描结果页，点返回按钮
         if (groupDetail.getVisibility() == View.VISIBLE) {
             showKeepWindow(1, R.drawable.bg_keep_dialog,
-                    "降温尚未完成，CPU温度<font color=#E42D15>" + tv_cpu_temp.getText().toString() + "</font>，是否继续释本次降温？");
+                    "降温尚未完成，CPU温度<font color=#E42D15>" + tv_cpu_temp.getText().toString() + "</font>，是否继续本次降温？");
             Analytics.logEvent("temperature_scan_result_keep_window_show");
 
 
         } else {
-            showKeepWindow(2, R.drawable.bg_keep_dialog, "扫描尚未完成，CUP温度过高会缩短手机寿命，降温仅需数秒，确定放弃本次降温？");
+            showKeepWindow(2, R.drawable.bg_keep_dialog, "扫描尚未完成，CPU温度过高会缩短手机寿命，降温仅需数秒，确定放弃本次降温？");
             Analytics.logEvent("temperature_scan_keep_window_show");
         }
 

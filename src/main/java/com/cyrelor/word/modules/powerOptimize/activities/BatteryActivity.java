@@ -183,7 +183,7 @@ public class BatteryActivity extends BaseActivity {
         // gained. Otherwise it quotes the current battery level. In both dialogs one choice does
         // nothing and the other calls returnToMain.
         if (groupDetail.getVisibility() == View.VISIBLE) {
-            DialogUtils.showDialog(this, R.drawable.dialog_icon, "省电尚未完成，预计延长使用时长<font color=#E42D15>" + tv_tip.getText().toString() + "</font>，是否继续释本次省电？", () -> {
+            DialogUtils.showDialog(this, R.drawable.dialog_icon, "省电尚未完成，预计延长使用时长<font color=#E42D15>" + tv_tip.getText().toString() + "</font>，是否继续本次省电？", () -> {
 
             }, this::returnToMain);
         } else {

@@ -167,4 +167,16 @@ public class WeChatCleanTest {
         assertTrue(video.exists());
         assertEquals(0, pictures.allFiles.size());
     }
+
+    /** Un-select-all also unchecks the rows picked before select-all. */
+    @Test
+    public void unselectAllUnchecksPickedRows() throws Exception {
+        scanned(WeChatCleanActivity.class);
+        CleanChatActivity chat = Robolectric.buildActivity(CleanChatActivity.class).setup().get();
+        WeChatFileFragment files = tab(chat, 4);
+        files.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check_box).performClick();
+        files.selectAllButton.performClick();
+        files.selectAllButton.performClick();
+        assertFalse(files.allFiles.get(0).isSelected());
+    }
 }

@@ -360,7 +360,10 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 // 如果全选被取消，清空选中文件列表
                 if (!WeChatFileFragment.this.allSelected) {
                     // Emptying selectedFiles here keeps a later switch back to per-item mode from
-                    // counting files picked before select-all.
+                    // counting files picked before select-all; their rows are unchecked with it.
+                    for (FileInfo file : WeChatFileFragment.this.selectedFiles) {
+                        file.setSelected(false);
+                    }
                     WeChatFileFragment.this.selectedFiles.clear();
                 }
                 WeChatFileFragment.this.updateDeleteButtonView();
