@@ -15,7 +15,11 @@ public enum FunctionType {
     START_ZOOM("放大镜", "看清小字", 0xFF5C6BC0),
     OPEN_FLASH("手电筒", "打开或关闭手电筒", 0xFFFFB300),
     OPEN_TEST("网络测速", "测试网络下载速度", 0xFF26A69A),
-    CALENDAR("日历", "查看本月日历", 0xFF8D6E63);
+    CALENDAR("日历", "查看本月日历", 0xFF8D6E63),
+    SOFT_MANAGE("软件管理", "清理不常用的应用和安装包", 0xFF3949AB),
+    QQ_CLEAR("QQ清理", "清理QQ缓存文件", 0xFF039BE5),
+    SHORT_VIDEO("短视频清理", "清理保存和拍摄的短视频", 0xFFD81B60),
+    VIDEO_COMPRESS("视频压缩", "压缩视频，节省空间", 0xFF6D4C41);
 
     public final String title;
     public final String desc;

@@ -169,6 +169,7 @@ public class NewBoostActivity extends BaseActivity {
                 // The details appear only once the animation ends. onBackPressed picks its dialog
                 // from this visibility.
                 groupDetail.setVisibility(View.VISIBLE);
+                tvProgress.setText("运行内存已占用");
             }
 
             @Override

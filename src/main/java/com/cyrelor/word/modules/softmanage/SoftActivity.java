@@ -1,13 +1,20 @@
 package com.cyrelor.word.modules.softmanage;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.bx.ads.ApkScanner;
+import com.bx.ads.AppComparator;
+import com.bx.ads.AppScanner;
+import com.bx.ads.BaseAsyncTask;
 import com.bx.ads.DialogUtils;
 import com.bx.ads.DrawableItem;
+import com.bx.ads.ScanType;
 import com.bx.ads.SizeFormatter;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.fragment.NewMainFragment;
@@ -15,6 +22,7 @@ import com.cyrelor.word.mvpbase.BaseActivity;
 import com.cyrelor.word.view.TransitionModuleItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -43,6 +51,28 @@ public class SoftActivity extends BaseActivity {
 
     public int apkCount = 0;
     public int unusedCount = 0;
+
+    /**
+     * Scans the installed apps and the install packages into NewMainFragment.appData off the main
+     * thread, then opens the summary on them.
+     */
+    public static void start(final Context context) {
+        new BaseAsyncTask<Void, Void, Void>() {
+            @Override
+            public Void doInBackground(Void... params) {
+                List<DrawableItem> apps = AppScanner.scanApps(ScanType.ALL);
+                Collections.sort(apps, new AppComparator());
+                NewMainFragment.appData.setAppList(apps);
+                NewMainFragment.appCache.setApps(new ApkScanner(context).scan());
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void result) {
+                context.startActivity(new Intent(context, SoftActivity.class));
+            }
+        }.execute();
+    }
 
     @Override
     public int getLayoutId() {

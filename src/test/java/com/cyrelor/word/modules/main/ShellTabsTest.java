@@ -97,10 +97,14 @@ public class ShellTabsTest {
         Object[][] routes = {{R.id.btn_withdraw, WalletActivity.class}, {R.id.main_speed_img, NewBoostActivity.class},
                 {R.id.main_mine_ll, MeActivity.class}, {R.id.btn_kill_mobile_cool, CoolActivity.class},
                 {R.id.main_mobile_cool_img, CoolActivity.class}, {R.id.main_netspeed_img, NetSpeedTestActivity.class},
-                {R.id.iv_qinli, ScanDetialJunkActivity.class}};
+                {R.id.iv_qinli, ScanDetialJunkActivity.class}, {R.id.rl_screen_open, MagnifyActivity.class},
+                {R.id.rl_screen_zoom, MagnifyActivity.class}, {R.id.switch_float_zoom, MagnifyActivity.class}};
         for (Object[] route : routes) {
             assertEquals(((Class<?>) route[1]).getName(), click(main, root.findViewById((Integer) route[0])));
         }
+        assertFalse(home.switch_float_zoom.isChecked());
+        home.rl_screen_zoom.performClick();
+        assertEquals("home", shadowOf(main).getNextStartedActivity().getStringExtra("from"));
 
         assertNull(click(main, home.btnOPenFlash));
         assertTrue(shadowOf(cameras).getTorchMode("0"));

@@ -39,6 +39,7 @@ public class NewBoostActivityTest {
         assertEquals(View.GONE, a.groupDetail.getVisibility());
         waitUntil(() -> a.groupDetail.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.groupDetail.getVisibility());
+        assertEquals("运行内存已占用", a.tvProgress.getText().toString());
 
         a.onBackPressed();
         clickKeepDialog(R.id.keep_continue);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,6 +51,12 @@ public class CleanShortVideoActTest {
         assertEquals("手动清理", activity.tvTitle.getText().toString());
         ViewPager pager = activity.viewPager;
         assertEquals(1, pager.getCurrentItem());
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        TextView tab = (TextView) ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(0);
+        assertEquals("保存的视频", tab.getText().toString());
+        assertTrue(tab.getLayout().getHeight() <= tab.getHeight() - tab.getTotalPaddingTop() - tab.getTotalPaddingBottom());
         WeChatImageFragment savedTab = (WeChatImageFragment) activity.fragments.get(0);
         WeChatImageFragment shotTab = (WeChatImageFragment) activity.fragments.get(1);
         assertEquals(1, savedTab.allFiles.size());

@@ -1,5 +1,6 @@
 package com.cyrelor.word.modules.storage;
 
+import android.graphics.drawable.Drawable;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +135,7 @@ public class ScanDetialJunkActivityTest {
     @Test
     public void checkboxesChangeSelectionAndHeaderFollowsGroup() throws Exception {
         ScanDetialJunkActivity activity = scanned();
+        Drawable enabledLook = activity.cleanButton.getBackground().getCurrent();
         lay(activity, 1000);
         ScanDetialJunkActivity.JunkGroup system = activity.systemGroup;
 
@@ -151,6 +154,7 @@ public class ScanDetialJunkActivityTest {
             assertFalse(item.isSelected());
         }
         assertFalse(activity.cleanButton.isEnabled());
+        assertNotSame(enabledLook, activity.cleanButton.getBackground().getCurrent());
 
         lay(activity, 200);
         activity.listView.setSelection(4);

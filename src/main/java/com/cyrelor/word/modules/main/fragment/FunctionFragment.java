@@ -95,6 +95,18 @@ public class FunctionFragment extends LazyLoadFragment {
     @BindView(R.id.function_calendar)
     public FlippableView function_calendar;
 
+    @BindView(R.id.function_soft)
+    public FlippableView function_soft;
+
+    @BindView(R.id.function_qq)
+    public FlippableView function_qq;
+
+    @BindView(R.id.function_short_video)
+    public FlippableView function_short_video;
+
+    @BindView(R.id.function_video_compress)
+    public FlippableView function_video_compress;
+
     @BindView(R.id.tv_net_speed)
     public TextView tv_net_speed;
 
@@ -152,6 +164,18 @@ public class FunctionFragment extends LazyLoadFragment {
 
         function_calendar.setType(FunctionType.CALENDAR);
         function_calendar.setPath("function");
+
+        function_soft.setType(FunctionType.SOFT_MANAGE);
+        function_soft.setPath("function");
+
+        function_qq.setType(FunctionType.QQ_CLEAR);
+        function_qq.setPath("function");
+
+        function_short_video.setType(FunctionType.SHORT_VIDEO);
+        function_short_video.setPath("function");
+
+        function_video_compress.setType(FunctionType.VIDEO_COMPRESS);
+        function_video_compress.setPath("function");
 
         // Both calls below branch on FeatureFlags.isFullMode(). They must run after the types are
         // set so hidden entries are already configured.
@@ -242,6 +266,10 @@ public class FunctionFragment extends LazyLoadFragment {
             function_battery.setVisibility(View.GONE);
             function_test.setVisibility(View.GONE);
             function_calendar.setVisibility(View.GONE);
+            function_soft.setVisibility(View.GONE);
+            function_qq.setVisibility(View.GONE);
+            function_short_video.setVisibility(View.GONE);
+            function_video_compress.setVisibility(View.GONE);
             tv_history_today.setVisibility(View.GONE);
         }
     }

@@ -63,6 +63,10 @@ public class FunctionFragment_ViewBinding implements Unbinder {
     target.function_splash = Utils.findRequiredViewAsType(source, R.id.function_splash, "field 'function_splash'", FlippableView.class);
     target.function_test = Utils.findRequiredViewAsType(source, R.id.function_test, "field 'function_test'", FlippableView.class);
     target.function_calendar = Utils.findRequiredViewAsType(source, R.id.function_calendar, "field 'function_calendar'", FlippableView.class);
+    target.function_soft = Utils.findRequiredViewAsType(source, R.id.function_soft, "field 'function_soft'", FlippableView.class);
+    target.function_qq = Utils.findRequiredViewAsType(source, R.id.function_qq, "field 'function_qq'", FlippableView.class);
+    target.function_short_video = Utils.findRequiredViewAsType(source, R.id.function_short_video, "field 'function_short_video'", FlippableView.class);
+    target.function_video_compress = Utils.findRequiredViewAsType(source, R.id.function_video_compress, "field 'function_video_compress'", FlippableView.class);
     view = Utils.findRequiredView(source, R.id.tv_net_speed, "field 'tv_net_speed' and method 'onViewClicked'");
     target.tv_net_speed = Utils.castView(view, R.id.tv_net_speed, "field 'tv_net_speed'", TextView.class);
     netSpeedView = view;
@@ -119,6 +123,10 @@ public class FunctionFragment_ViewBinding implements Unbinder {
     target.function_splash = null;
     target.function_test = null;
     target.function_calendar = null;
+    target.function_soft = null;
+    target.function_qq = null;
+    target.function_short_video = null;
+    target.function_video_compress = null;
     target.tv_net_speed = null;
     target.tv_weather = null;
     target.tv_history_today = null;

@@ -33,6 +33,7 @@ import com.cyrelor.word.modules.cpuCooling.CoolActivity;
 import com.cyrelor.word.modules.main.activity.MeActivity;
 import com.cyrelor.word.modules.main.netspeedtest.NetSpeedTestActivity;
 import com.cyrelor.word.modules.main.view.FlippableView;
+import com.cyrelor.word.modules.mirror.MagnifyActivity;
 import com.cyrelor.word.modules.phoneBoost.NewBoostActivity;
 import com.cyrelor.word.modules.storage.ScanDetialJunkActivity;
 import com.cyrelor.word.view.TopCleanView;
@@ -75,6 +76,17 @@ public class NewMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_main, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The magnifier rows open the magnifier from home; there is no floating window, so the
+        // switch opens it too and does not stay on.
+        View.OnClickListener openMagnifier = v -> open(MagnifyActivity.class);
+        rlScreenOpenRoot.setOnClickListener(openMagnifier);
+        rl_screen_zoom.setOnClickListener(openMagnifier);
+        switch_float_zoom.setOnCheckedChangeListener((button, checked) -> {
+            if (checked) {
+                button.setChecked(false);
+                open(MagnifyActivity.class);
+            }
+        });
         UserManager.INSTANCE.addListener(new UserChangeListener("user_money_change", "main_fragment") {
             @Override
             public void onChange() {

@@ -16,12 +16,16 @@ import com.bx.ads.FunctionType;
 import com.cyrelor.word.modules.cpuCooling.CoolActivity;
 import com.cyrelor.word.modules.main.deepclean.DeepCleanDetailAct;
 import com.cyrelor.word.modules.main.netspeedtest.NetSpeedTestActivity;
+import com.cyrelor.word.modules.main.wechatclean.qq.QQCleanActivity;
 import com.cyrelor.word.modules.main.wechatclean.wechat.WeChatCleanActivity;
 import com.cyrelor.word.modules.mirror.CalendarActivity;
 import com.cyrelor.word.modules.mirror.MagnifyActivity;
 import com.cyrelor.word.modules.phoneBoost.NewBoostActivity;
 import com.cyrelor.word.modules.powerOptimize.activities.BatteryActivity;
+import com.cyrelor.word.modules.shortvideo.CleanShortVideoAct;
+import com.cyrelor.word.modules.softmanage.SoftActivity;
 import com.cyrelor.word.modules.storage.ScanDetialJunkActivity;
+import com.cyrelor.word.modules.videocompress.VideoCompressAct;
 import com.cyrelor.word.modules.viruskillnew.VirusKillActivity;
 
 /** A function entry (icon and title) that opens its function when clicked. */
@@ -81,6 +85,15 @@ public class FlippableView extends LinearLayout implements View.OnClickListener 
             case START_ZOOM: target = MagnifyActivity.class; break;
             case OPEN_TEST: target = NetSpeedTestActivity.class; break;
             case CALENDAR: target = CalendarActivity.class; break;
+            case QQ_CLEAR: target = QQCleanActivity.class; break;
+            case VIDEO_COMPRESS: target = VideoCompressAct.class; break;
+            case SOFT_MANAGE:
+                SoftActivity.start(context);
+                return;
+            case SHORT_VIDEO:
+                // All short videos, opening on the saved ones.
+                CleanShortVideoAct.start(context, 0, 103);
+                return;
             default:
                 toggleTorch(context);
                 return;

@@ -98,6 +98,7 @@ public class BatteryActivity extends BaseActivity {
             }
             tvCount.setText(appList.size() + "");
             bsProgress.setVisibility(View.GONE);
+            tvProgress.setText("耗电应用（个）");
             lottieAnimView.cancelAnimation();
             groupDetail.setVisibility(View.VISIBLE);
         });

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 public class WeChatCleanTest {
     File pic, voice, video, doc, emoji;
 
-    static File make(String path, int size) throws Exception {
+    public static File make(String path, int size) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -152,7 +152,7 @@ public class WeChatCleanTest {
     /** Job 3: the picture tab lists the pictures, select all and delete through the dialog. */
     @Test
     public void pictureListSelectsAllAndDeletes() throws Exception {
-        scanned(WeChatCleanActivity.class);
+        WeChatCleanActivity activity = scanned(WeChatCleanActivity.class);
         CleanChatActivity chat = Robolectric.buildActivity(CleanChatActivity.class).setup().get();
         WeChatImageFragment pictures = tab(chat, 0);
         assertEquals(1, pictures.allFiles.size());
@@ -166,6 +166,9 @@ public class WeChatCleanTest {
         assertFalse(pic.exists());
         assertTrue(video.exists());
         assertEquals(0, pictures.allFiles.size());
+        assertEquals(0, NewMainFragment.wechatCleanBean.getPicSize());
+        activity.showSizes();
+        assertEquals("3.7KB", activity.totalText.getText().toString());
     }
 
     /** Un-select-all also unchecks the rows picked before select-all. */

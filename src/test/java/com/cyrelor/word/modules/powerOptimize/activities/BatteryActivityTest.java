@@ -41,6 +41,7 @@ public class BatteryActivityTest {
         assertEquals(View.GONE, a.bsProgress.getVisibility());
         assertEquals(View.VISIBLE, a.groupDetail.getVisibility());
         assertEquals("2", a.tvCount.getText().toString());
+        assertEquals("耗电应用（个）", a.tvProgress.getText().toString());
         assertFalse(a.isFinishing());
 
         click(a.findViewById(R.id.btn_clean));

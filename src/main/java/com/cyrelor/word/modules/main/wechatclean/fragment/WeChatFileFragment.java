@@ -218,6 +218,9 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                     }
                                 }
                             });
+                            for (FileInfo fileInfo : filesToDelete) {
+                                lowerCleanBean(fileInfo);
+                            }
                             // 清空所有文件列表
                             WeChatFileFragment.this.allFiles.clear();
                             
@@ -238,84 +241,13 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                             // bean's total and from the field for the current fileType. For
                             // example, WeChat videos of 3,000,000 and 2,000,000 bytes lower both
                             // totalSize and videoSize by 5,000,000. Any cleanType and fileType
-                            // pair not listed below still deletes the file but changes no counter.
+                            // pair not listed in lowerCleanBean still deletes the file but changes no counter.
                             for (final FileInfo fileInfo : WeChatFileFragment.this.selectedFiles) {
                                 // 删除文件
                                 FileCopyUtil.deleteFile(new File(fileInfo.getPath()));
                                 WeChatFileFragment.this.fileSource.setTotalSize(WeChatFileFragment.this.fileSource.getTotalSize() - fileInfo.getSize());
                                 
-                                // 更新统计数据（根据不同的clean类型和fileType）
-                                if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 1 == WeChatFileFragment.this.fileType) {
-                                    // WeChat 图片
-                                    NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.wechatCleanBean.setPicSize(NewMainFragment.wechatCleanBean.getPicSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 4 == WeChatFileFragment.this.fileType) {
-                                    // WeChat 视频
-                                    NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.wechatCleanBean.setVideoSize(NewMainFragment.wechatCleanBean.getVideoSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 2 == WeChatFileFragment.this.fileType) {
-                                    // WeChat 音频
-                                    NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.wechatCleanBean.setAudioSize(NewMainFragment.wechatCleanBean.getAudioSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 16 == WeChatFileFragment.this.fileType) {
-                                    // WeChat 表情
-                                    NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.wechatCleanBean.setEmojiSize(NewMainFragment.wechatCleanBean.getEmojiSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 8 == WeChatFileFragment.this.fileType) {
-                                    // WeChat 文件
-                                    NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.wechatCleanBean.setFileSize(NewMainFragment.wechatCleanBean.getFileSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 8 == WeChatFileFragment.this.fileType) {
-                                    // QQ 文件
-                                    NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.qqCleanBean.setFileSize(NewMainFragment.qqCleanBean.getFileSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 1 == WeChatFileFragment.this.fileType) {
-                                    // QQ 图片
-                                    NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.qqCleanBean.setPicSize(NewMainFragment.qqCleanBean.getPicSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 4 == WeChatFileFragment.this.fileType) {
-                                    // QQ 视频
-                                    NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.qqCleanBean.setVideoSize(NewMainFragment.qqCleanBean.getVideoSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 2 == WeChatFileFragment.this.fileType) {
-                                    // QQ 语音
-                                    NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.qqCleanBean.setAudioSize(NewMainFragment.qqCleanBean.getAudioSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
-                                    }
-                                } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 16 == WeChatFileFragment.this.fileType) {
-                                    // QQ 表情
-                                    NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
-                                    NewMainFragment.qqCleanBean.setEmojiSize(NewMainFragment.qqCleanBean.getEmojiSize() - fileInfo.getSize());
-                                    if (MainActivity.countCleanedSize) {
-                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
-                                    }
-                                }
+                                lowerCleanBean(fileInfo);
                             }
                             // 从文件列表中移除已删除的文件
                             WeChatFileFragment.this.allFiles.removeAll(WeChatFileFragment.this.selectedFiles);
@@ -411,6 +343,85 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         }
     }
 
+
+    /**
+     * Lowers the scan's counters (NewMainFragment.wechatCleanBean or qqCleanBean: the total and
+     * the current fileType's size) by a deleted file's size.
+     */
+    public final void lowerCleanBean(FileInfo fileInfo) {
+        // 更新统计数据（根据不同的clean类型和fileType）
+        if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 1 == WeChatFileFragment.this.fileType) {
+            // WeChat 图片
+            NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.wechatCleanBean.setPicSize(NewMainFragment.wechatCleanBean.getPicSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.wechatCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 4 == WeChatFileFragment.this.fileType) {
+            // WeChat 视频
+            NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.wechatCleanBean.setVideoSize(NewMainFragment.wechatCleanBean.getVideoSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.wechatCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 2 == WeChatFileFragment.this.fileType) {
+            // WeChat 音频
+            NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.wechatCleanBean.setAudioSize(NewMainFragment.wechatCleanBean.getAudioSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.wechatCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 16 == WeChatFileFragment.this.fileType) {
+            // WeChat 表情
+            NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.wechatCleanBean.setEmojiSize(NewMainFragment.wechatCleanBean.getEmojiSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.wechatCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanChatActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 8 == WeChatFileFragment.this.fileType) {
+            // WeChat 文件
+            NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.wechatCleanBean.setFileSize(NewMainFragment.wechatCleanBean.getFileSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.wechatCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 8 == WeChatFileFragment.this.fileType) {
+            // QQ 文件
+            NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.qqCleanBean.setFileSize(NewMainFragment.qqCleanBean.getFileSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.qqCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 1 == WeChatFileFragment.this.fileType) {
+            // QQ 图片
+            NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.qqCleanBean.setPicSize(NewMainFragment.qqCleanBean.getPicSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.qqCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 4 == WeChatFileFragment.this.fileType) {
+            // QQ 视频
+            NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.qqCleanBean.setVideoSize(NewMainFragment.qqCleanBean.getVideoSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.qqCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 2 == WeChatFileFragment.this.fileType) {
+            // QQ 语音
+            NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.qqCleanBean.setAudioSize(NewMainFragment.qqCleanBean.getAudioSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.qqCleanedSize += fileInfo.getSize();
+            }
+        } else if (CleanQQActivity.CLEAN_TYPE.equals(WeChatFileFragment.this.cleanType) && 16 == WeChatFileFragment.this.fileType) {
+            // QQ 表情
+            NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
+            NewMainFragment.qqCleanBean.setEmojiSize(NewMainFragment.qqCleanBean.getEmojiSize() - fileInfo.getSize());
+            if (MainActivity.countCleanedSize) {
+                NewMainFragment.qqCleanedSize += fileInfo.getSize();
+            }
+        }
+    }
 
     /**
      * This sets the delete button's colour and label from the current mode. In select-all mode the
