@@ -1,14 +1,7 @@
 package com.cyrelor.word.modules.main;
 
 import android.app.Activity;
-import android.app.usage.StorageStats;
-import android.app.usage.StorageStatsManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Process;
-import android.os.storage.StorageManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -29,32 +22,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Function;
 
 import static android.os.Looper.getMainLooper;
 import static com.cyrelor.word.modules.main.wechatclean.WeChatCleanTest.make;
+import static com.cyrelor.word.modules.softmanage.SoftManageActivityTest.install;
+import static com.cyrelor.word.modules.softmanage.SoftManageActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the tools tab's ways into the software summary, QQ clean, short-video clean and video compression. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsEntriesTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     /** Taps an entry of the tools tab and starts the screen it asks for, once asked. */
     private <T extends Activity> T tap(Function<FunctionFragment, View> entry, Class<T> type) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.viewPager.setCurrentItem(1);
         shadowOf(getMainLooper()).idle();
         entry.apply((FunctionFragment) main.fragments[1]).performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(20);
-            shadowOf(getMainLooper()).idle();
-            next = shadowOf(main).getNextStartedActivity();
-        }
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, next).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -67,16 +55,7 @@ public class ToolsEntriesTest {
 
     @Test
     public void softwareEntryScansThenShowsTheSummary() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.notes";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "笔记";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        StorageStats stats = new StorageStats();
-        stats.cacheBytes = 500;
-        shadowOf(app.getSystemService(StorageStatsManager.class))
-                .addStorageStats(StorageManager.UUID_DEFAULT, info.packageName, Process.myUserHandle(), stats);
+        install("com.example.notes", "笔记", 3000, 500);
         make("Download/old.apk", 300);
 
         SoftActivity soft = tap(tools -> tools.function_soft, SoftActivity.class);
@@ -94,10 +73,7 @@ public class ToolsEntriesTest {
     public void qqEntryShowsTheQqScan() throws Exception {
         make("tencent/QQfile_recv/notes.zip", 700);
         QQCleanActivity qq = tap(tools -> tools.function_qq, QQCleanActivity.class);
-        for (int i = 0; i < 200 && !qq.cleanButton.isEnabled(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitFor(() -> qq.cleanButton.isEnabled());
         assertEquals("QQ清理", ((Toolbar) qq.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals(FormatUtil.formatSize(700), qq.totalText.getText().toString());
     }

@@ -224,7 +224,8 @@ public class SoftManageActivityTest {
         return c.get();
     }
 
-    private void install(String pkg, String label, long codeBytes, long cacheBytes) {
+    public static void install(String pkg, String label, long codeBytes, long cacheBytes) {
+        Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -270,7 +271,7 @@ public class SoftManageActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
