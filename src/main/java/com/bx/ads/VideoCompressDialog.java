@@ -163,12 +163,14 @@ public class VideoCompressDialog extends Dialog {
             VideoCompressFrag.compressLevel = 3;
 
             // 选项点击监听
+            // The listeners keep this dialog's icons; a later create() rebinds the builder's fields.
+            final ImageView icon1 = option1Icon, icon2 = option2Icon, icon3 = option3Icon;
             option1Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    option1Icon.setImageResource(R.mipmap.video_select_current);
-                    option2Icon.setImageResource(R.mipmap.ic_video_unselect);
-                    option3Icon.setImageResource(R.mipmap.ic_video_unselect);
+                    icon1.setImageResource(R.mipmap.video_select_current);
+                    icon2.setImageResource(R.mipmap.ic_video_unselect);
+                    icon3.setImageResource(R.mipmap.ic_video_unselect);
                     VideoCompressFrag.compressLevel = 3;
                 }
             });
@@ -176,9 +178,9 @@ public class VideoCompressDialog extends Dialog {
             option2Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    option1Icon.setImageResource(R.mipmap.ic_video_unselect);
-                    option2Icon.setImageResource(R.mipmap.video_select_current);
-                    option3Icon.setImageResource(R.mipmap.ic_video_unselect);
+                    icon1.setImageResource(R.mipmap.ic_video_unselect);
+                    icon2.setImageResource(R.mipmap.video_select_current);
+                    icon3.setImageResource(R.mipmap.ic_video_unselect);
                     VideoCompressFrag.compressLevel = 2;
                 }
             });
@@ -186,9 +188,9 @@ public class VideoCompressDialog extends Dialog {
             option3Layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    option1Icon.setImageResource(R.mipmap.ic_video_unselect);
-                    option2Icon.setImageResource(R.mipmap.ic_video_unselect);
-                    option3Icon.setImageResource(R.mipmap.video_select_current);
+                    icon1.setImageResource(R.mipmap.ic_video_unselect);
+                    icon2.setImageResource(R.mipmap.ic_video_unselect);
+                    icon3.setImageResource(R.mipmap.video_select_current);
                     VideoCompressFrag.compressLevel = 1;
 
                 }

@@ -1,5 +1,6 @@
 package com.cyrelor.word.modules.softmanage;
 
+import android.app.Activity;
 import android.support.constraint.Group;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -70,19 +71,21 @@ public class ApkManageFrament extends BaseFragment {
 	/**
 	 * Scans on a worker thread. Only a non-empty result replaces the shared cache and posts a
 	 * refresh. The UI update runs on the main thread either way, even with an empty or null list.
+	 * The activity is taken before the worker starts, since getActivity is null once the user left.
 	 */
 	public final void loadApks() {
+		final Activity activity = getActivity();
 		ThreadUtil.asyncExecute(() -> {
 			FileCopyUtil.clearCache();
-			ApkScanner fileScanner = new ApkScanner(getActivity());
-			fileScanner.init(getActivity(), new String[]{".apk"});
+			ApkScanner fileScanner = new ApkScanner(activity);
+			fileScanner.init(activity, new String[]{".apk"});
 			List<DrawableItem> list = fileScanner.scan();
 			// 更新缓存
 			if (list != null && list.size() > 0) {
 				NewMainFragment.appCache.setApps(list);
 				EventBusManager.getInstance().post(new RefreshEvent(80016));
 			}
-			getActivity().runOnUiThread(new UiUpdateTask(this, list));
+			activity.runOnUiThread(new UiUpdateTask(this, list));
 		});
 	}
 
@@ -194,7 +197,7 @@ public class ApkManageFrament extends BaseFragment {
 					long total = 0;
 					for (DrawableItem item : list) {
 						item.setSelected(true);
-						total += item.getSize();
+						total += (item.getSize() + item.getExtraSize());
 					}
 					tv_count.setText("（" + list.size() + "个文件，" + SizeFormatter.format(total) + "）");
 					adapter.notifyDataSetChanged();

@@ -301,7 +301,10 @@ public class SoftManageActivity extends BaseActivity {
         @Override
         public void onPostExecute(List<DrawableItem> list) {
             super.onPostExecute(list);
-            checkUsagePermission()  ;
+            // A screen left while the scan ran shows no dialog; its window is gone.
+            if ( !isFinishing() && !isDestroyed() ) {
+                checkUsagePermission()  ;
+            }
             // Cleared and refilled in place instead of replaced, so every holder of this list
             // reference sees the new scan.
             getAppList ().clear();

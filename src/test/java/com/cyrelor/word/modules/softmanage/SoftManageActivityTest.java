@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +53,7 @@ import java.util.concurrent.Callable;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,11 +107,27 @@ public class SoftManageActivityTest {
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.intent.getAction());
         assertEquals(10, settings.requestCode);
+        assertEquals(0, settings.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         install("com.example.game", "游戏", 100, 0);
         shadowOf(activity).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
         waitFor(() -> NewMainFragment.appData.getAppList().size() == 2);
         assertEquals("游戏", NewMainFragment.appData.getAppList().get(1).getName());
+    }
+
+    /** A screen left while its scan runs keeps the scan and shows no usage-access dialog. */
+    @Test
+    public void screenLeftWhileScanningShowsNoDialog() throws Exception {
+        install("com.example.notes", "笔记", 3000, 500);
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Robolectric.buildActivity(SoftManageActivity.class, new Intent(context, SoftManageActivity.class))
+                .setup().pause().stop().destroy();
+        held.forEach(Runnable::run);
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, NewMainFragment.appData.getAppList().size());
     }
 
     @Test

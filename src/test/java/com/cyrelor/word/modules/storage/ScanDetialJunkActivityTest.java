@@ -164,6 +164,19 @@ public class ScanDetialJunkActivityTest {
                 .findViewById(R.id.details_group_title)).getText().toString());
     }
 
+    /** A group row recycled from a loaded group toggles nothing while its new group loads. */
+    @Test
+    public void recycledRowOfALoadingGroupTogglesNoOtherGroup() throws Exception {
+        ScanDetialJunkActivity activity = scanned();
+        ScanDetialJunkActivity.JunkGroup system = activity.systemGroup;
+        View row = activity.adapter.getGroupView(activity.adapter.groups.indexOf(system), false, null, activity.listView);
+        boolean selected = system.selected;
+        activity.adGroup.loaded = false;
+        activity.adapter.getGroupView(activity.adapter.groups.indexOf(activity.adGroup), false, row, activity.listView);
+        row.findViewById(R.id.details_item_checkbox).performClick();
+        assertEquals(selected, system.selected);
+    }
+
     @Test
     public void cleanDeletesCheckedFilesAndShowsResult() throws Exception {
         Preferences.putLong("clean_size", 100);
