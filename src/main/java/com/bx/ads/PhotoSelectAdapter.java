@@ -53,7 +53,10 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
    }
 
    public void setPhotos(List<PhotoBean> photos) {
-      this.photos.clear();
+      // The old list is cleared only when it is another list; it is null when the constructor got null.
+      if (this.photos != null && this.photos != photos) {
+         this.photos.clear();
+      }
       this.photos = photos;
    }
 

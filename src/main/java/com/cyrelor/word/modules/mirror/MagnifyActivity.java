@@ -248,6 +248,10 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         // This clears the delayed onTaskFinished posted by handleTaskIntent, so it cannot run
         // after destroy.
         handler.removeCallbacksAndMessages(null);
+        // A first-run tip still showing would leak its window.
+        if (tipPopup != null) {
+            tipPopup.dismiss();
+        }
     }
 
     public final void initClickListeners() {
@@ -762,12 +766,13 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
                 bitmap = captureViewBitmap(rectFrame);
             }
             File file = new File(fname);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
             // The image is written as JPEG at quality 90. This needs the storage permission;
-            // without it the stream fails to open and the catch logs it.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            // without it the stream fails to open and the catch tells the user. The stream is
+            // closed whether or not the write succeeds.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                fileOutputStream.flush();
+            }
             // These capture-state values are written only after the file has been written without
             // an exception.
             if (modeCheckBox.isChecked()) {
@@ -778,6 +783,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("***:", String.valueOf(e.getMessage()));
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 

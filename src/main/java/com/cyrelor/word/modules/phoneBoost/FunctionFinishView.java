@@ -114,8 +114,7 @@ public class FunctionFinishView extends RelativeLayout{
         iconView= (ImageView) view.findViewById(R.id.iv_boost_img);
         titleView= (TextView) view.findViewById(R.id.tv_show_size);
         descriptionView= (TextView) view.findViewById(R.id.tv_show_des);
-        // This flag is read only here, during construction, so calling setBeginViewStats
-        // afterwards does not apply these starting values.
+        // The flag is false during construction; setBeginViewStats applies these starting values.
         if(beginViewStats){
             iconView.setScaleX(0.5f);//Initial scaling set
             iconView.setScaleY(0.5f);
@@ -213,5 +212,11 @@ public class FunctionFinishView extends RelativeLayout{
      */
     public void setBeginViewStats(boolean beginViewStats) {
         this.beginViewStats = beginViewStats;
+        if (beginViewStats) {
+            iconView.setScaleX(0.5f);
+            iconView.setScaleY(0.5f);
+            iconView.setAlpha(0.5f);
+            titleView.setAlpha(0.5f);
+        }
     }
 }

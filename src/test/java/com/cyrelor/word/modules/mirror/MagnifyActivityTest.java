@@ -312,6 +312,8 @@ public class MagnifyActivityTest {
         LookPhotoActivity a = Robolectric.buildActivity(LookPhotoActivity.class).setup().get();
         idle(10);
         assertEquals(2, a.adapter.getItemCount());
+        a.adapter.setPhotos(a.adapter.photos);
+        assertEquals(2, a.adapter.getItemCount());
         assertEquals(20, shownWidth(a));
         android.support.v7.widget.RecyclerView list = a.findViewById(R.id.look_photo_list);
         int selected = a.getResources().getColor(R.color.nn_color2);

@@ -81,8 +81,8 @@ public class BatteryActivity extends BaseActivity {
         toolbar.setTitle("超强省电");
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
-        // The task fills appList off the main thread. The progress listener reads its size once
-        // the progress completes.
+        // The task scans off the main thread and sets appList on it. The progress listener reads its
+        // size once the progress completes, and a scan that ends later updates the count.
         new LoadAppsTask().execute();
 
         initBatteryInfo();
@@ -228,16 +228,19 @@ public class BatteryActivity extends BaseActivity {
             // On Android O and later the running-app scan is used; earlier versions use
             // getAppList.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                appList = (ArrayList) AppScanner.getInstance().getRunningAppList(BatteryActivity.this, 0);
+                return AppScanner.getInstance().getRunningAppList(BatteryActivity.this, 0);
             } else {
-                appList = (ArrayList) AppScanner.getInstance().getAppList();
+                return AppScanner.getInstance().getAppList();
             }
-            return appList;
         }
 
         @Override
         public void onPostExecute(List<AppItem> result) {
             super.onPostExecute(result);
+            appList = (ArrayList<AppItem>) result;
+            if (groupDetail != null && groupDetail.getVisibility() == View.VISIBLE) {
+                tvCount.setText(appList.size() + "");
+            }
 
             // The loaded list is also stored in the static appCache, which outlives this activity
             // instance.

@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryActivityTest {
@@ -57,5 +61,20 @@ public class BatteryActivityTest {
         Intent list = shadowOf(b).getNextStartedActivity();
         assertEquals(AppListsActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1 小时 12 分钟", list.getStringExtra("tip"));
+    }
+
+    /** A scan that ends after the progress still gives the count. */
+    @Test
+    public void scanEndingAfterTheProgressUpdatesTheCount() throws Exception {
+        installApps();
+        setBattery(50);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        BatteryActivity a = Robolectric.buildActivity(BatteryActivity.class).setup().get();
+        waitUntil(() -> a.groupDetail.getVisibility() == View.VISIBLE);
+        assertEquals("0", a.tvCount.getText().toString());
+        held.forEach(Runnable::run);
+        idle(10);
+        assertEquals("2", a.tvCount.getText().toString());
     }
 }
