@@ -172,10 +172,10 @@ public class MyApp extends AppContext {
     public volatile static AppConfig globalConfig;
 
     /**
-     * Returns SdkManager's config, not the globalConfig field that setGlobalConfig writes.
+     * Returns the config that setGlobalConfig wrote, else SdkManager's config.
      */
     public static AppConfig getGlobalConfig() {
-        return SdkManager.getConfig();
+        return globalConfig != null ? globalConfig : SdkManager.getConfig();
     }
 
 

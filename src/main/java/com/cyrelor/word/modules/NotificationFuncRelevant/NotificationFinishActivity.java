@@ -49,6 +49,10 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
                     finishView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // Back or up during the delay has already left the screen.
+                            if (isFinishing()) {
+                                return;
+                            }
                             Intent mintent = new Intent(NotificationFinishActivity.this, NewResultActivity.class);
                             // If NewResultActivity is already in the task, the activities above it
                             // are cleared instead of stacking a new one.

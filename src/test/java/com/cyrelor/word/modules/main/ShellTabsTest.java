@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -189,5 +191,34 @@ public class ShellTabsTest {
         assertFalse(video.drawFragment.getUserVisibleHint());
         controller.pause();
         assertFalse(video.drawFragment.isResumed());
+    }
+
+    /** A page marked visible before its view exists gets its feed, and a recreated view keeps the shown feed. */
+    @Test
+    public void videoPageVisibleBeforeItsViewAndRecreatedKeepsOneFeed() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoFragment video = new VideoFragment();
+        video.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, video).commitNow();
+        shadowOf(getMainLooper()).idle();
+        Fragment feed = video.drawFragment;
+        assertSame(feed.getView(), video.drawContainer.getChildAt(0));
+        activity.getSupportFragmentManager().beginTransaction().detach(video).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(video).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertSame(feed, video.drawFragment);
+        assertEquals(1, video.drawContainer.getChildCount());
+        assertSame(feed.getView(), video.drawContainer.getChildAt(0));
+    }
+
+    /** A banner image that arrives after the tools page is gone is dropped. */
+    @Test
+    public void bannerArrivingAfterTheToolsPageLeftIsDropped() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FunctionFragment tools = new FunctionFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tools).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(tools).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertNull(tools.getView());
     }
 }

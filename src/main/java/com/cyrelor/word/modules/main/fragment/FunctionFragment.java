@@ -208,6 +208,10 @@ public class FunctionFragment extends LazyLoadFragment {
                 @Override
                 public void onSuccess(final String imgUrl, final String placeMateId, final String materialId) {
                     Logger.log(new Object[]{"showModuleAd 功能页顶部" + " onSuccess imgUrl = " + imgUrl + ",placeMateId = " + placeMateId + ",materialId = " + materialId});
+                    // A load that ends after the page's view is gone has nothing to show.
+                    if (getView() == null) {
+                        return;
+                    }
                     // The banner row stays hidden until an image URL arrives, so a failed load
                     // leaves no empty row.
                     Glide.with(getContext()).load(imgUrl).apply(new RequestOptions()).into(activeTopIv);
@@ -287,10 +291,10 @@ public class FunctionFragment extends LazyLoadFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         // Code 80025 hides the first ad container. Code 80028 reloads the ad into that same
-        // container, and loadNativeAd replaces whatever is already shown there.
+        // container unless ads are hidden, and loadNativeAd replaces whatever is shown there.
         if (messageEvent.getCode() == 80025) {
             adViewGroup1.setVisibility(View.GONE);
-        } else if (messageEvent.getCode() == 80028) {
+        } else if (messageEvent.getCode() == 80028 && !FeatureFlags.isAdHidden()) {
             loadNativeAd(((FeatureFlags.AdConfig) null).functionAdUnitId, adViewGroup1);
             Logger.log(new Object[]{"热启动刷新高级功能页广告"});
         }

@@ -46,8 +46,15 @@ public class VideoFragment extends AbstractBaseFragment {
             this.rootView = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
         }
         this.drawContainer = (FrameLayout) this.rootView.findViewById(R.id.draw_container);
-        // A new feed widget is built on every onCreateView, replacing drawWidget and drawFragment.
-        this.drawFragment = createDrawFragment();
+        // The feed widget is built once per fragment instance, like the view, so a recreated view
+        // keeps the feed that its reused container already shows.
+        if (this.drawFragment == null) {
+            this.drawFragment = createDrawFragment();
+        }
+        // The pager may mark the page visible before its view exists; the feed is added now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return this.rootView;
     }
 
@@ -80,10 +87,11 @@ public class VideoFragment extends AbstractBaseFragment {
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
         // Attach the feed fragment the first time this page becomes visible
-        if (z && this.drawContainer.getChildCount() == 0) {
-            // drawContainer is assigned only in onCreateView. commitAllowingStateLoss lets the add
-            // go through even after the activity saved its state, and the empty-container check
-            // keeps it from being added twice.
+        if (z && this.drawContainer != null && this.drawContainer.getChildCount() == 0) {
+            // drawContainer is assigned only in onCreateView, which adds the feed itself when the
+            // page was marked visible before. commitAllowingStateLoss lets the add go through even
+            // after the activity saved its state, and the empty-container check keeps it from
+            // being added twice.
             getActivity().getSupportFragmentManager().beginTransaction().add(R.id.draw_container, this.drawFragment).commitAllowingStateLoss();
         }
         Fragment fragment = this.drawFragment;
