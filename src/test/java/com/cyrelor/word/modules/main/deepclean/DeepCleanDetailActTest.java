@@ -1,5 +1,6 @@
 package com.cyrelor.word.modules.main.deepclean;
 
+import static com.cyrelor.word.modules.main.wechatclean.WeChatCleanTest.make;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepCleanDetailActTest {
@@ -38,15 +37,6 @@ public class DeepCleanDetailActTest {
         public void on(MessageEvent event) {
             last = event;
         }
-    }
-
-    static File make(String path, int size) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
     }
 
     /** Job 4: the scan fills the four tabs, "label" opens the file tab, select/select-all and delete post 80009. */
