@@ -2,6 +2,7 @@ package com.cyrelor.word.modules.cpuCooling;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.Group;
@@ -24,7 +25,6 @@ import com.bx.ads.TaskInfo;
 import com.bx.ads.TaskScanner;
 import com.bx.ads.Analytics;
 import com.bx.ads.KeepDialogHelper;
-import com.bx.ads.BackgroundTask;
 import com.bx.ads.ResultPageGate;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.CleanAnimActivity;
@@ -224,7 +224,7 @@ public class CoolActivity extends BaseActivity {
     }
 
 
-    public class ScanTask extends BackgroundTask<Void, Void, List<TaskInfo>> {
+    public class ScanTask extends AsyncTask<Void, Void, List<TaskInfo>> {
 
         @Override
         public void onPreExecute() {

@@ -2,6 +2,7 @@ package com.cyrelor.word.modules.phoneBoost;
 
 import android.animation.Animator;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
@@ -27,7 +28,6 @@ import com.bx.ads.ProcessManager;
 import com.bx.ads.Analytics;
 import com.bx.ads.RetainDialogHelper;
 import com.bx.ads.MemoryUtils;
-import com.bx.ads.SafeAsyncTask;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.CleanAnimActivity;
 import com.cyrelor.word.modules.main.MainActivity;
@@ -106,7 +106,7 @@ public class NewBoostActivity extends BaseActivity {
         }
     }
 
-    public class ScanAppsTask extends SafeAsyncTask<Void, Void, List<RunningAppInfo>> {
+    public class ScanAppsTask extends AsyncTask<Void, Void, List<RunningAppInfo>> {
 
         @Override
         public void onPreExecute() {

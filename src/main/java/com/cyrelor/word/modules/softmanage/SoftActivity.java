@@ -2,6 +2,7 @@ package com.cyrelor.word.modules.softmanage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,7 +12,6 @@ import butterknife.BindView;
 import com.bx.ads.ApkScanner;
 import com.bx.ads.AppComparator;
 import com.bx.ads.AppScanner;
-import com.bx.ads.BaseAsyncTask;
 import com.bx.ads.DialogUtils;
 import com.bx.ads.DrawableItem;
 import com.bx.ads.ScanType;
@@ -57,7 +57,7 @@ public class SoftActivity extends BaseActivity {
      * thread, then opens the summary on them.
      */
     public static void start(final Context context) {
-        new BaseAsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
                 List<DrawableItem> apps = AppScanner.scanApps(ScanType.ALL);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.constraint.Group;
 import android.support.design.widget.TabLayout;
@@ -26,7 +27,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bx.ads.AppComparator;
 import com.bx.ads.AppEvent;
 import com.bx.ads.AppScanner;
-import com.bx.ads.BaseAsyncTask;
 import com.bx.ads.ConfigManager;
 import com.bx.ads.DrawableItem;
 import com.bx.ads.EventDispatcher;
@@ -268,7 +268,7 @@ public class SoftManageActivity extends BaseActivity {
         super.onResume();
     }
 
-    public class ScanTask extends BaseAsyncTask<Void,Void,List<DrawableItem>> {
+    public class ScanTask extends AsyncTask<Void,Void,List<DrawableItem>> {
 
         @Override
         public void onPreExecute() {

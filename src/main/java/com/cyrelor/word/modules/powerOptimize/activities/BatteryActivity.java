@@ -1,6 +1,7 @@
 package com.cyrelor.word.modules.powerOptimize.activities;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.support.constraint.Group;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +21,6 @@ import com.bx.ads.AppCleaner;
 import com.bx.ads.AppConfig;
 import com.bx.ads.AppItem;
 import com.bx.ads.AppScanner;
-import com.bx.ads.BaseAsyncTask;
 import com.bx.ads.DialogUtils;
 import com.bx.ads.FeatureFlags;
 import com.cyrelor.word.MyApp;
@@ -217,7 +217,7 @@ public class BatteryActivity extends BaseActivity {
         bsProgress.start(2500);
     }
 
-    public class LoadAppsTask extends BaseAsyncTask<Void, Void, List<AppItem>> {
+    public class LoadAppsTask extends AsyncTask<Void, Void, List<AppItem>> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
