@@ -23,7 +23,6 @@ import com.bx.ads.AdManager;
 import com.bx.ads.Analytics;
 import com.bx.ads.CleanItem;
 import com.bx.ads.DensityUtils;
-import com.bx.ads.EventDispatcher;
 import com.bx.ads.FeatureFlags;
 import com.bx.ads.KeepDialog;
 import com.bx.ads.NotificationHelper;
@@ -37,6 +36,8 @@ import com.cyrelor.word.modules.phoneBoost.FunctionFinishView;
 import com.cyrelor.word.modules.powerOptimize.views.RoundImageView;
 import com.cyrelor.word.modules.result.NewResultActivity;
 import com.cyrelor.word.mvpbase.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Timer;
@@ -363,11 +364,11 @@ public class CleanAnimActivity extends BaseActivity {
     public final void postStatEvent(int event, String value) {
         // Only the three codes used by recordCleanStats are posted; any other code is dropped.
         if (event == 80006) {
-            EventDispatcher.getInstance().post(new StatEvent(80006, value));
+            EventBus.getDefault().post(new StatEvent(80006, value));
         } else if (event == 80007) {
-            EventDispatcher.getInstance().post(new StatEvent(80007, value));
+            EventBus.getDefault().post(new StatEvent(80007, value));
         } else if (event == 80002) {
-            EventDispatcher.getInstance().post(new StatEvent(80002, value));
+            EventBus.getDefault().post(new StatEvent(80002, value));
         }
     }
 }

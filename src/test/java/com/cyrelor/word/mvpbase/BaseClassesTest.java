@@ -11,13 +11,13 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.bx.ads.EventCenter;
 import com.bx.ads.EventMessage;
 import com.bx.ads.Logger;
 import com.cyrelor.word.modules.cpuCooling.CoolActivity;
 import com.cyrelor.word.modules.main.activity.FeedBackActivity;
 import com.cyrelor.word.modules.main.fragment.FunctionFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,8 +82,8 @@ public class BaseClassesTest {
         idle(); // a second onLazyLoad would register twice on the bus and throw
         assertEquals(2, pageShows());
 
-        // AdActivity's EventMessage through EventCenter reaches the MessageEvent subscriber.
-        EventCenter.getInstance().post(new EventMessage(80025));
+        // AdActivity's EventMessage through the EventBus reaches the MessageEvent subscriber.
+        EventBus.getDefault().post(new EventMessage(80025));
         assertEquals(View.GONE, f.adViewGroup1.getVisibility());
         c.destroy();
     }

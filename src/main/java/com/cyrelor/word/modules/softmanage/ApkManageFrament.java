@@ -16,7 +16,6 @@ import com.bx.ads.ApkScanner;
 import com.bx.ads.Analytics;
 import com.bx.ads.DialogHelper;
 import com.bx.ads.DrawableItem;
-import com.bx.ads.EventBusManager;
 import com.bx.ads.FileCopyUtil;
 import com.bx.ads.FileItem;
 import com.bx.ads.Presenter;
@@ -35,6 +34,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,7 +83,7 @@ public class ApkManageFrament extends BaseFragment {
 			// 更新缓存
 			if (list != null && list.size() > 0) {
 				NewMainFragment.appCache.setApps(list);
-				EventBusManager.getInstance().post(new RefreshEvent(80016));
+				EventBus.getDefault().post(new RefreshEvent(80016));
 			}
 			activity.runOnUiThread(new UiUpdateTask(this, list));
 		});
@@ -94,8 +94,8 @@ public class ApkManageFrament extends BaseFragment {
 		tv_ok.setVisibility(View.INVISIBLE);
 		List<DrawableItem> list = NewMainFragment.appCache.getApps();
 		// The check stops this fragment from registering twice with the event bus.
-		if (!EventBusManager.getInstance().isRegistered(this)) {
-			EventBusManager.getInstance().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 
 		group.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class ApkManageFrament extends BaseFragment {
 	public void onDestroy() {
 		// Matches the guarded register in initView, so unregistering never runs for a fragment
 		// that is not registered.
-		if (EventBusManager.getInstance().isRegistered(this)) {
-			EventBusManager.getInstance().unregister(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		super.onDestroy();
 	}
@@ -252,7 +252,7 @@ public class ApkManageFrament extends BaseFragment {
 		adapter.notifyDataSetChanged();
 		// 更新缓存
 		NewMainFragment.appCache.setApps(adapter.getData());
-		EventBusManager.getInstance().post(new RefreshEvent(80016));
+		EventBus.getDefault().post(new RefreshEvent(80016));
 		updateSelectionView();
 	}
 }

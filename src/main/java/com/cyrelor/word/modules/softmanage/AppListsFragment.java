@@ -8,13 +8,13 @@ import butterknife.BindView;
 
 import com.bx.ads.AppEvent;
 import com.bx.ads.DrawableItem;
-import com.bx.ads.EventBusManager;
 import com.bx.ads.Presenter;
 import com.cyrelor.word.R;
 import com.cyrelor.word.mvpbase.BaseFragment;
 
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,8 +44,8 @@ public class AppListsFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ApplistsAdapter(0);
@@ -74,8 +74,8 @@ public class AppListsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.bx.ads.AppEvent;
 import com.bx.ads.AppUninstallAdapter;
 import com.bx.ads.DrawableItem;
-import com.bx.ads.EventBusManager;
 import com.bx.ads.InstalledApp;
 import com.bx.ads.Presenter;
 import com.cyrelor.word.R;
@@ -21,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,8 +50,8 @@ public class AppUninstallListFragment extends BaseFragment implements AppUninsta
 
     @Override
     public void initView() {
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new AppUninstallAdapter(getActivity(), apps, this);
@@ -90,8 +90,8 @@ public class AppUninstallListFragment extends BaseFragment implements AppUninsta
 
     @Override
     public void onDestroy() {
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

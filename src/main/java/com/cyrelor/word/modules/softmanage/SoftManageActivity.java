@@ -29,7 +29,6 @@ import com.bx.ads.AppEvent;
 import com.bx.ads.AppScanner;
 import com.bx.ads.ConfigManager;
 import com.bx.ads.DrawableItem;
-import com.bx.ads.EventDispatcher;
 import com.bx.ads.PermissionUtils;
 import com.bx.ads.ResultEvent;
 import com.bx.ads.ScanType;
@@ -43,6 +42,8 @@ import com.cyrelor.word.mvpbase.BaseActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tabbed screen: uninstall, app cleaning and install packages. The uninstall tab is left out when
@@ -152,7 +153,7 @@ public class SoftManageActivity extends BaseActivity {
             viewPager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventDispatcher.getDefault().post( new AppEvent( 4 ) ) ;
+                    EventBus.getDefault().post( new AppEvent( 4 ) ) ;
                 }
             }, 500) ;
         }
@@ -172,7 +173,7 @@ public class SoftManageActivity extends BaseActivity {
         // 10 is the request code used in showUsageAccessDialog. A rescan runs whatever the result
         // code is, whether or not access was granted.
         if ( requestCode == 10 ) {
-            EventDispatcher.getDefault().post( new ResultEvent(80014)) ;
+            EventBus.getDefault().post( new ResultEvent(80014)) ;
             new ScanTask().execute(); // 去扫描
         }
     }
@@ -248,13 +249,13 @@ public class SoftManageActivity extends BaseActivity {
             case R.id.action_select: {
                 // Select all and invert are sent only when there are scanned apps to act on.
                 if ( appList .size() > 0 ) {
-                    EventDispatcher.getDefault().post( new AppEvent( 5 ) );
+                    EventBus.getDefault().post( new AppEvent( 5 ) );
                 }
                 break ;
             }
             case R.id.action_invert: {
                 if ( appList .size() > 0 ) {
-                    EventDispatcher.getDefault().post( new AppEvent( 6 ) );
+                    EventBus.getDefault().post( new AppEvent( 6 ) );
                 }
                 break ;
             }
@@ -309,7 +310,7 @@ public class SoftManageActivity extends BaseActivity {
             // reference sees the new scan.
             getAppList ().clear();
             getAppList ().addAll ( list )  ;
-            EventDispatcher.getDefault().post( new AppEvent( 4 ) ) ;
+            EventBus.getDefault().post( new AppEvent( 4 ) ) ;
             // 将扫描结果存入NewMainFragment
             NewMainFragment.appData.setAppList( getAppList() );
         }
@@ -350,7 +351,7 @@ public class SoftManageActivity extends BaseActivity {
             // package: URI.
             if( intent.getAction().equals( Intent.ACTION_PACKAGE_REMOVED )) {
                 String packageName = intent.getData().getSchemeSpecificPart();
-                EventDispatcher.getDefault().post( new AppEvent( packageName, 2 ) ) ;
+                EventBus.getDefault().post( new AppEvent( packageName, 2 ) ) ;
             }
         }
     }

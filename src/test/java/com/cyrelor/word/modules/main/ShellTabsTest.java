@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bx.ads.EventCenter;
 import com.bx.ads.EventMessage;
 import com.bx.ads.FeatureFlags;
 import com.bx.ads.MoneyFormatter;
@@ -37,6 +36,7 @@ import com.cyrelor.word.modules.storage.ScanDetialJunkActivity;
 import com.cyrelor.word.modules.viruskillnew.VirusKillActivity;
 import com.mobiui.coin.wallet.WalletActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,10 +160,10 @@ public class ShellTabsTest {
         assertEquals("农场", ((Toolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.active_game_container) instanceof ActiveGameFragment);
 
-        EventCenter.getInstance().post(new EventMessage(80025));
+        EventBus.getDefault().post(new EventMessage(80025));
         assertEquals(View.GONE, tools.adViewGroup1.getVisibility());
         tools.adViewGroup1.removeAllViews();
-        EventCenter.getInstance().post(new EventMessage(80028));
+        EventBus.getDefault().post(new EventMessage(80028));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, tools.adViewGroup1.getChildCount());
 

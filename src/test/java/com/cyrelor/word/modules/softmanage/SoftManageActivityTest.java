@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.bx.ads.AppData;
 import com.bx.ads.DrawableItem;
-import com.bx.ads.EventBusManager;
 import com.bx.ads.MessageEvent;
 import com.bx.ads.Preferences;
 import com.bx.ads.SizeFormatter;
@@ -30,6 +29,7 @@ import com.bx.ads.SortEvent;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.fragment.NewMainFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -67,12 +67,12 @@ public class SoftManageActivityTest {
     public void setUp() {
         NewMainFragment.appData = new AppData();
         NewMainFragment.appCache = NewMainFragment.appData;
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
@@ -205,9 +205,9 @@ public class SoftManageActivityTest {
         assertTrue(refreshCodes.contains(80016));
         assertEquals(2, NewMainFragment.appData.getApkList().size());
 
-        EventBusManager.getInstance().post(new SortEvent(6));
+        EventBus.getDefault().post(new SortEvent(6));
         assertEquals("big.apk", page.adapter.getData().get(0).getName());
-        EventBusManager.getInstance().post(new SortEvent(5));
+        EventBus.getDefault().post(new SortEvent(5));
         assertEquals("big.apk", page.adapter.getData().get(0).getName());
         settle();
         row(page.recyclerView, 1).findViewById(R.id.iv_check_status).performClick();

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.bx.ads.AdManager;
 import com.bx.ads.Analytics;
 import com.bx.ads.CachedAd;
-import com.bx.ads.EventCenter;
 import com.bx.ads.EventMessage;
 import com.bx.ads.FeatureFlags;
 import com.bx.ads.LockScreenUtils;
@@ -30,6 +29,8 @@ import com.cyrelor.word.mvpbase.BaseActivity;
 import mobi.android.SplashAd;
 import mobi.android.base.ComponentHolder;
 import mobi.android.base.SplashListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 开屏广告
@@ -290,9 +291,9 @@ public class AdActivity extends BaseActivity {
                 Pair.<String, Object>create("app_inside_ad_request", "热启动插屏广告发送广播")
             );
             EventMessage latestEvent = new EventMessage(80020);
-            EventCenter.getInstance().post(latestEvent);
+            EventBus.getDefault().post(latestEvent);
             EventMessage event = new EventMessage(80028);
-            EventCenter.getInstance().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 

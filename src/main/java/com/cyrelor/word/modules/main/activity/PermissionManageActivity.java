@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bx.ads.FloatWindowPermission;
-import com.bx.ads.EventDispatcher;
 import com.bx.ads.NotificationSwitch;
 import com.bx.ads.PrefsUtils;
 import com.bx.ads.PermissionSettings;
@@ -32,6 +31,8 @@ import com.cyrelor.word.MyApp;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.NotificationFuncRelevant.NotiPermissiionShowActivity;
 import com.cyrelor.word.mvpbase.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,7 +312,7 @@ public class PermissionManageActivity extends BaseActivity {
     public void onBackPressed() {
         Analytics.logEventWithParam("page_click_btn", Pair.create("purview_page_bnt_click", "return"));
         // Reports how many permissions are still missing, 0 to 6, before the screen finishes.
-        EventDispatcher.getInstance().post(new MessageEvent(80018, remainingCount));
+        EventBus.getDefault().post(new MessageEvent(80018, remainingCount));
         super.onBackPressed();
         // Must follow super.onBackPressed so that the exit animation replaces the default one.
         overridePendingTransition(0, R.anim.pop_win_exit);

@@ -18,7 +18,6 @@ import com.bx.ads.FileDeleter;
 import com.bx.ads.DensityUtils;
 import com.bx.ads.DeleteSwitch;
 import com.bx.ads.DeepCleanData;
-import com.bx.ads.EventDispatcher;
 import com.bx.ads.DeepCleanBean;
 import com.bx.ads.BottomOperationDialogBuilder;
 import com.bx.ads.BottomOperationBean;
@@ -32,6 +31,8 @@ import com.cyrelor.word.bean.CleanFunctionBean;
 import com.cyrelor.word.modules.main.base.AbstractBaseFragment;
 import com.cyrelor.word.modules.main.deepclean.dialog.BottomOperationDialog;
 import com.cyrelor.word.modules.main.deepclean.dialog.EmptyView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +348,7 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
                     refreshSelectedSize();
                     // The event is built before selectedItems is cleared. Built afterwards, it
                     // would report 0 bytes.
-                    EventDispatcher.getInstance().post(new EventMessage(80009,new CleanFunctionBean(1,computeSelectedSize())));
+                    EventBus.getDefault().post(new EventMessage(80009,new CleanFunctionBean(1,computeSelectedSize())));
                     // items and the DeepCleanData list are the same list, so the removal shows in
                     // both.
                     items.removeAll(selectedItems);

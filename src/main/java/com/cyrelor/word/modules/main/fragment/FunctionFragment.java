@@ -18,7 +18,6 @@ import com.bx.ads.MaterialConfig;
 import com.bx.ads.DensityUtils;
 import com.bx.ads.FeatureFlags;
 import com.bx.ads.FunctionType;
-import com.bx.ads.EventBusManager;
 import com.bx.ads.BasePresenter;
 import com.bx.ads.Logger;
 import com.bx.ads.NetworkUtils;
@@ -39,6 +38,7 @@ import com.zyt.mediation.NativerAdResponse;
 
 import mobi.android.NativeAd;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -246,7 +246,7 @@ public class FunctionFragment extends LazyLoadFragment {
     @Override
     public void onLazyLoad() {
         isDataLoaded = true;
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         Analytics.onEvent("page_show", Pair.create("page_show", "高级功能"));
 
         if (!FeatureFlags.isAdHidden()) {
@@ -283,8 +283,8 @@ public class FunctionFragment extends LazyLoadFragment {
         super.onDestroy();
         // Registration only happens in onLazyLoad, so a fragment destroyed before its first lazy
         // load was never registered.
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

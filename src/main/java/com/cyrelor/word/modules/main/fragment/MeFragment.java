@@ -17,7 +17,6 @@ import com.bx.ads.AppContext;
 import com.bx.ads.AppSettings;
 import com.bx.ads.Analytics;
 import com.bx.ads.DensityUtils;
-import com.bx.ads.EventBusManager;
 import com.bx.ads.FeatureFlags;
 import com.bx.ads.Logger;
 import com.bx.ads.MePresenter;
@@ -47,6 +46,7 @@ import com.zyt.mediation.NativerAdResponse;
 
 import mobi.android.NativeAd;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -174,8 +174,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeView {
         refreshPermissionTip();
         // Guarded because initData can run again for the same instance, and registering the same
         // subscriber twice makes EventBus throw.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -208,8 +208,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeView {
         super.onDestroy();
         // Unregistration waits until onDestroy, so events can still arrive after onDestroyView.
         // loadNativeAd's callback checks for the nulled views for that reason.
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

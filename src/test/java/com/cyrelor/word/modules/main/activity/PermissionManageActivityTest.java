@@ -16,11 +16,11 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.bx.ads.EventDispatcher;
 import com.bx.ads.MessageEvent;
 import com.bx.ads.PrefsUtils;
 import com.cyrelor.word.modules.NotificationFuncRelevant.NotiPermissiionShowActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,9 +103,9 @@ public class PermissionManageActivityTest {
         a = Robolectric.buildActivity(PermissionManageActivity.class).setup().get();
         assertEquals("已全部修复", a.tv_tip1.getText().toString());
         assertEquals(View.GONE, a.tv_clean.getVisibility());
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         a.onBackPressed();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         assertEquals(80018, events.get(0).getCode());
         assertEquals(0, events.get(0).getData());
     }
