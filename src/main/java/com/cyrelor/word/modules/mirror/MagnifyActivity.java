@@ -54,7 +54,7 @@ import com.bx.ads.TaskConfig;
 import com.bx.ads.TaskManager;
 import com.bx.ads.TaskReward;
 import com.bx.ads.TaskRewardCallback;
-import com.bx.ads.ToastHelper;
+import com.bx.ads.ToastUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.cyrelor.word.bean.GoldParameterHelper;
 import com.cyrelor.word.modules.main.view.CircleMagnifySurfaceView;
@@ -438,7 +438,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void onADShow(String adUnitId) {
-                                    ToastHelper.show("观看精彩小视频，领取现金大奖");
+                                    ToastUtils.show("观看精彩小视频，领取现金大奖");
                                 }
 
                                 @Override
