@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bx.ads.FormatUtil;
 import com.bx.ads.SizeFormatter;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.fragment.FunctionFragment;
@@ -75,7 +74,7 @@ public class ToolsEntriesTest {
         QQCleanActivity qq = tap(tools -> tools.function_qq, QQCleanActivity.class);
         waitFor(() -> qq.cleanButton.isEnabled());
         assertEquals("QQ清理", ((Toolbar) qq.findViewById(R.id.toolbar)).getTitle().toString());
-        assertEquals(FormatUtil.formatSize(700), qq.totalText.getText().toString());
+        assertEquals(SizeFormatter.formatSize(700), qq.totalText.getText().toString());
     }
 
     @Test

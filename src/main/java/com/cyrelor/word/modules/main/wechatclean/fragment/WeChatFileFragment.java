@@ -22,7 +22,7 @@ import com.bx.ads.DialogButton;
 import com.bx.ads.DialogActionListener;
 import com.bx.ads.FileCleanSource;
 import com.bx.ads.FileCopyUtil;
-import com.bx.ads.FormatUtil;
+import com.bx.ads.SizeFormatter;
 import com.bx.ads.Analytics;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.MainActivity;
@@ -439,7 +439,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 }
                 // fileSource is dereferenced here, so this label is reached only after a source
                 // was chosen in initViews.
-                this.deleteButton.setText("删除(" + (this.allFiles != null ? this.allFiles.size() : 0) + this.typeName + "," + FormatUtil.formatSize(this.fileSource.getTotalSize()) + ")");
+                this.deleteButton.setText("删除(" + (this.allFiles != null ? this.allFiles.size() : 0) + this.typeName + "," + SizeFormatter.formatSize(this.fileSource.getTotalSize()) + ")");
             } else {
                 // 全选已取消
                 this.deleteButton.setBackgroundResource(2131034209);
@@ -463,7 +463,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 if (isAdded()) {
                     this.deleteButton.setTextColor(getResources().getColor(2131034511));
                 }
-                this.deleteButton.setText("删除(" + this.selectedFiles.size() + this.typeName + "," + FormatUtil.formatSize(getSelectedSize()) + ")");
+                this.deleteButton.setText("删除(" + this.selectedFiles.size() + this.typeName + "," + SizeFormatter.formatSize(getSelectedSize()) + ")");
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bx.ads.FileCleanSource;
-import com.bx.ads.FormatUtil;
+import com.bx.ads.SizeFormatter;
 import com.cyrelor.word.R;
 import com.cyrelor.word.bean.ChatCleanBean;
 import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
@@ -104,11 +104,11 @@ public class WeChatCleanActivity extends AbstractBaseActivity {
      */
     public void showSizes() {
         ChatCleanBean bean = bean();
-        totalText.setText(FormatUtil.formatSize(bean.getTotalSize()));
-        detailText.setText("图片 " + FormatUtil.formatSize(bean.getPicSize())
-                + "\n视频 " + FormatUtil.formatSize(bean.getVideoSize())
-                + "\n语音 " + FormatUtil.formatSize(bean.getAudioSize())
-                + "\n文件 " + FormatUtil.formatSize(bean.getFileSize())
-                + "\n表情 " + FormatUtil.formatSize(bean.getEmojiSize()));
+        totalText.setText(SizeFormatter.formatSize(bean.getTotalSize()));
+        detailText.setText("图片 " + SizeFormatter.formatSize(bean.getPicSize())
+                + "\n视频 " + SizeFormatter.formatSize(bean.getVideoSize())
+                + "\n语音 " + SizeFormatter.formatSize(bean.getAudioSize())
+                + "\n文件 " + SizeFormatter.formatSize(bean.getFileSize())
+                + "\n表情 " + SizeFormatter.formatSize(bean.getEmojiSize()));
     }
 }
