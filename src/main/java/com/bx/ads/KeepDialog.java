@@ -11,7 +11,7 @@ import com.cyrelor.word.R;
 
 /**
  * The dialog that asks a user leaving a care function to stay: an icon, the HTML text and two
- * buttons, continue (stay) and leave. RetainDialogHelper, KeepDialogHelper and DialogUtils show
+ * buttons, continue (stay) and leave. RetainDialogHelper and DialogUtils show
  * this dialog under their names.
  */
 public class KeepDialog {

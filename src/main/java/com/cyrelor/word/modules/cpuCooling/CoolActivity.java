@@ -24,7 +24,7 @@ import com.bx.ads.TaskCache;
 import com.bx.ads.TaskInfo;
 import com.bx.ads.TaskScanner;
 import com.bx.ads.Analytics;
-import com.bx.ads.KeepDialogHelper;
+import com.bx.ads.KeepDialog;
 import com.bx.ads.ResultPageGate;
 import com.cyrelor.word.R;
 import com.cyrelor.word.modules.CleanAnimActivity;
@@ -175,7 +175,7 @@ public class CoolActivity extends BaseActivity {
     public final void showKeepWindow(int keepType, int imageId,  String infoText) {
 
 
-        KeepDialogHelper.show(
+        KeepDialog.show(
                 this,
                 imageId,
                 infoText,
