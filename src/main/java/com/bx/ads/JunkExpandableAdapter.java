@@ -219,7 +219,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
                     for (CacheItemBase itemBase : junkGroup.children) {
                         itemBase.setSelected(junkGroup.selected);
                     }
-                    AppLogger.log("select View clicked");
+                    Logger.log("select View clicked");
                     notifyDataSetChanged();
                     if (selectionListener != null) {
                         selectionListener.onSelectionChanged(false);

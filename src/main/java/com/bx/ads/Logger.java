@@ -3,8 +3,7 @@ package com.bx.ads;
 import android.util.Log;
 
 /**
- * The app's log: every line goes to android.util.Log under one tag. LogUtils and AppLogger
- * write through it.
+ * The app's log: every line goes to android.util.Log under one tag.
  */
 public class Logger {
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bx.ads.AppLogger;
+import com.bx.ads.Logger;
 import com.bx.ads.ScreenUtils;
 import com.cyrelor.word.R;
 
@@ -103,7 +103,7 @@ public class FunctionFinishView extends RelativeLayout{
         // smaller bounds the parent offers.
         width= ScreenUtils.getScreenSize().x;
         height= ScreenUtils.getScreenSize().y;
-        AppLogger.log(width+"----"+height);
+        Logger.log(width+"----"+height);
 
         // Stretch the container over the whole screen
         RelativeLayout.LayoutParams selflp=(LayoutParams)containerView.getLayoutParams();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bx.ads.LogUtils;
+import com.bx.ads.Logger;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.bytedance.sdk.dp.IDPDrawListener;
@@ -118,27 +118,27 @@ public class VideoFragment extends AbstractBaseFragment {
         IDPWidget createDraw = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain().adCodeId("5100330").hideClose(true, null).listener(new IDPDrawListener() {
             @Override
             public void onDPRefreshFinish() {
-                LogUtils.log("onDPRefreshFinish");
+                Logger.log("onDPRefreshFinish");
             }
 
             @Override
             public void onDPVideoPlay(Map<String, Object> map) {
-                LogUtils.log("onDPVideoPlay");
+                Logger.log("onDPVideoPlay");
             }
 
             @Override
             public void onDPVideoOver(Map<String, Object> map) {
-                LogUtils.log("onDPVideoOver");
+                Logger.log("onDPVideoOver");
             }
 
             @Override
             public void onDPPageChange(int i) {
-                LogUtils.log("onDPPageChange: " + i);
+                Logger.log("onDPPageChange: " + i);
             }
 
             @Override
             public void onDPClose() {
-                LogUtils.log("onDPClose");
+                Logger.log("onDPClose");
             }
         }));
         this.drawWidget = createDraw;
