@@ -57,7 +57,7 @@ public class AppListAdapter2 extends BaseAdapter {
         if (view == null) {
             vh = new ViewHolder();
 
-            view = inflater.inflate(2131427674, parent, false);
+            view = inflater.inflate(R.layout.item_app_switch, parent, false);
 
             vh.container = (LinearLayout) view.findViewById(R.id.ly_app_container);
             vh.appIcon = (ImageView) view.findViewById(R.id.iv_app_icon);
@@ -98,9 +98,9 @@ public class AppListAdapter2 extends BaseAdapter {
             // Any non-empty state other than "on" shows the off image. An empty state leaves the
             // image the reused view already had.
             if ("on".equals(state)) {
-                vh.switchView.setImageResource(2131165575);
+                vh.switchView.setImageResource(R.drawable.switch_on);
             } else {
-                vh.switchView.setImageResource(2131165574);
+                vh.switchView.setImageResource(R.drawable.switch_off);
 
             }
         }
@@ -110,14 +110,14 @@ public class AppListAdapter2 extends BaseAdapter {
             public void onClick(View view) {
                 // Any state other than "on", including null, flips to "on".
                 if ("on".equals(item.getSwitchState())) {
-                    iconViews.get(item.getPackageName()).setImageResource(2131165574);
+                    iconViews.get(item.getPackageName()).setImageResource(R.drawable.switch_off);
                     item.setSwitchState("off");
                     // Stored in whole seconds, so 12,345 ms is saved as 12.
                     lastClickTime = System.currentTimeMillis() / 1000;
                     AppManager.getInstance().getSettings().saveSwitchTime(lastClickTime, item.getPackageName());
                 } else {
                     item.setSwitchState("on");
-                    iconViews.get(item.getPackageName()).setImageResource(2131165575);
+                    iconViews.get(item.getPackageName()).setImageResource(R.drawable.switch_on);
                     // Turning the switch on saves a switch time of 0.
                     AppManager.getInstance().getSettings().saveSwitchTime(0L, item.getPackageName());
                 }

@@ -49,7 +49,7 @@ public class NotificationHelper {
     }
 
     private RemoteViews buildRemoteViews(int intentUpdateFlag) {
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427689);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
         Intent btn1 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "home");
         Intent btn2 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "phone_boost");
         Intent btn3 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "cpu_cooler");
@@ -77,25 +77,25 @@ public class NotificationHelper {
             // Below 60 the ring and percentage use one color and the third text uses another. From
             // 60 up, all three share one color. So 59 and 60 look different.
             if (progress < 60) {
-                bar.setLineColor(ContextCompat.getColor(context, 2131034197));
-                remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034197));
-                remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034197));
-                remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034210));
+                bar.setLineColor(ContextCompat.getColor(context, R.color.shell_battery_low));
+                remoteViews.setTextColor(R.id.notify_battery_percent, ContextCompat.getColor(context, R.color.shell_battery_low));
+                remoteViews.setTextColor(R.id.notify_battery_unit, ContextCompat.getColor(context, R.color.shell_battery_low));
+                remoteViews.setTextColor(R.id.notify_battery_label, ContextCompat.getColor(context, R.color.shell_notify_off));
             } else {
-                bar.setLineColor(ContextCompat.getColor(context, 2131034222));
-                remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034222));
-                remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034222));
-                remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034222));
+                bar.setLineColor(ContextCompat.getColor(context, R.color.shell_notify_on));
+                remoteViews.setTextColor(R.id.notify_battery_percent, ContextCompat.getColor(context, R.color.shell_notify_on));
+                remoteViews.setTextColor(R.id.notify_battery_unit, ContextCompat.getColor(context, R.color.shell_notify_on));
+                remoteViews.setTextColor(R.id.notify_battery_label, ContextCompat.getColor(context, R.color.shell_notify_on));
             }
             bar.setProgress(progress);
-            remoteViews.setTextViewText(2131232737, progress + "");
+            remoteViews.setTextViewText(R.id.notify_battery_percent, progress + "");
             // RemoteViews cannot host a custom view. The ring is drawn off-screen into a 25 dp
             // square bitmap and shown as an image.
-            remoteViews.setImageViewBitmap(2131231809, viewToBitmap(bar, DensityUtils.dpToPx(25.0F)));
+            remoteViews.setImageViewBitmap(R.id.notify_battery_ring, viewToBitmap(bar, DensityUtils.dpToPx(25.0F)));
         } else {
             remoteViews.setViewVisibility(R.id.ll_battery_progress, View.GONE);
-            remoteViews.setImageViewResource(2131231809, 2131165876);
-            remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.notify_battery_ring, R.drawable.shell_battery_placeholder);
+            remoteViews.setTextColor(R.id.notify_battery_label, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
         if (!PhoneState.isStorageHidden()) {
             // Uses the larger of the two junk sizes.
@@ -112,44 +112,44 @@ public class NotificationHelper {
                         remoteViews.setViewVisibility(R.id.ll_memory_number, View.VISIBLE);
                         remoteViews.setTextViewText(R.id.tv_memory_number, g[0]);
                         remoteViews.setTextViewText(R.id.tv_memory_symbol, g[1]);
-                        remoteViews.setTextColor(2131231377, ContextCompat.getColor(context,
-                                2131034222));
+                        remoteViews.setTextColor(R.id.notify_storage_label, ContextCompat.getColor(context,
+                                R.color.shell_notify_on));
                     }
                 }
             }
         } else {
             remoteViews.setViewVisibility(R.id.iv_memory_defog, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.ll_memory_number, View.GONE);
-            remoteViews.setTextColor(2131231377, ContextCompat.getColor(context,
-                    2131034210));
+            remoteViews.setTextColor(R.id.notify_storage_label, ContextCompat.getColor(context,
+                    R.color.shell_notify_off));
         }
 
         if (!PhoneState.isJunkHidden()) {
-            remoteViews.setImageViewResource(R.id.iv_clear_image, 2131165874);
-            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, 2131034222));
+            remoteViews.setImageViewResource(R.id.iv_clear_image, R.drawable.shell_junk_on);
+            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, R.color.shell_notify_on));
         } else {
-            remoteViews.setImageViewResource(R.id.iv_clear_image, 2131165873);
-            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.iv_clear_image, R.drawable.shell_junk_off);
+            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
 
         if (!PhoneState.isVirusHidden()) {
             // A threshold below 51 switches the virus image. Without config the threshold is 10,
             // so it always switches.
             if (getHealthScore() < 51) {
-                remoteViews.setImageViewResource(R.id.iv_virus_image, 2131165871);
-                remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, 2131034222));
+                remoteViews.setImageViewResource(R.id.iv_virus_image, R.drawable.shell_virus_on);
+                remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, R.color.shell_notify_on));
             }
         } else {
-            remoteViews.setImageViewResource(R.id.iv_virus_image, 2131165870);
-            remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.iv_virus_image, R.drawable.shell_virus_off);
+            remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
 
         if (NewMainFragment.rewardCount > 0) {
-            remoteViews.setImageViewResource(R.id.iv_get_coin_image, 2131165878);
-            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, 2131034222));
+            remoteViews.setImageViewResource(R.id.iv_get_coin_image, R.drawable.shell_coin_on);
+            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, R.color.shell_notify_on));
         } else {
-            remoteViews.setImageViewResource(R.id.iv_get_coin_image, 2131165877);
-            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.iv_get_coin_image, R.drawable.shell_coin_off);
+            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
 
         remoteViews.setTextViewText(R.id.tv_get_coin, randomCount + "");
@@ -228,21 +228,21 @@ public class NotificationHelper {
 
             // From O on, the channel's LOW importance decides how the notification is shown, and
             // setPriority is ignored.
-            notification = new NotificationCompat.Builder(context, channelId).setSmallIcon(2131558410)// 小图标
+            notification = new NotificationCompat.Builder(context, channelId).setSmallIcon(R.mipmap.ic_launcher)// 小图标
                     .setWhen(System.currentTimeMillis()).setContentIntent(buildContentIntent(2))// 设置 PendingIntent
                     .setCustomContentView(buildRemoteViews(2)).setPriority(Notification.PRIORITY_HIGH) // 设置该通知优先级
                     .setTicker("").setOngoing(true).setChannelId(notificationChannel.getId()).build();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = new NotificationCompat.Builder(context, "channel_app_name").setWhen(System.currentTimeMillis())
-                        .setSmallIcon(2131558410).setContentIntent(buildContentIntent(2))
+                        .setSmallIcon(R.mipmap.ic_launcher).setContentIntent(buildContentIntent(2))
                         .setCustomContentView(buildRemoteViews(2))
                         .setPriority(Notification.PRIORITY_HIGH).setTicker("").setOngoing(true).build();
             } else {
                 // Before Jelly Bean the layout is set through setContent.
                 notification = new NotificationCompat.Builder(context, "channel_app_name") //
                         .setWhen(System.currentTimeMillis()) // 通知产生的时间
-                        .setSmallIcon(2131558410) // 小图标
+                        .setSmallIcon(R.mipmap.ic_launcher) // 小图标
                         .setContentIntent(buildContentIntent(2)) // 设置 PendingIntent
                         .setContent(buildRemoteViews(2)) // 设置 RemoteViews
                         .setPriority(Notification.PRIORITY_HIGH) // 设置该通知优先级
