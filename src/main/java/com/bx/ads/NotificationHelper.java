@@ -50,25 +50,25 @@ public class NotificationHelper {
 
     private RemoteViews buildRemoteViews(int intentUpdateFlag) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
-        Intent btn1 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "home");
-        Intent btn2 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "phone_boost");
-        Intent btn3 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "cpu_cooler");
-        Intent btn4 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "junk_clean");
-        Intent btn5 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "power_saving");
-        Intent btn6 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_virus");
-        Intent btn7 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_get_coin");
-        Intent btn8 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_enter_fdq");
+        Intent homeIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "home");
+        Intent boostIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "phone_boost");
+        Intent coolerIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "cpu_cooler");
+        Intent junkIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "junk_clean");
+        Intent powerIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "power_saving");
+        Intent virusIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_virus");
+        Intent coinIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_get_coin");
+        Intent magnifierIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_enter_fdq");
         // Each button needs its own request code. PendingIntents to the same receiver that differ
         // only in extras count as equal, so a shared code would make every button send the same
         // "notifi_view_id".
-        remoteViews.setOnClickPendingIntent(R.id.home, PendingIntent.getBroadcast(context, 1, btn1, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_phone_boost, PendingIntent.getBroadcast(context, 2, btn2, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_cpu_cooler, PendingIntent.getBroadcast(context, 3, btn3, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_junk_clean, PendingIntent.getBroadcast(context, 4, btn4, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_power_saving, PendingIntent.getBroadcast(context, 5, btn5, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.ll_virus, PendingIntent.getBroadcast(context, 6, btn6, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.ll_get_coin, PendingIntent.getBroadcast(context, 7, btn7, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.ll_enter_fdq, PendingIntent.getBroadcast(context, 8, btn8, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.home, PendingIntent.getBroadcast(context, 1, homeIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_phone_boost, PendingIntent.getBroadcast(context, 2, boostIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_cpu_cooler, PendingIntent.getBroadcast(context, 3, coolerIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_junk_clean, PendingIntent.getBroadcast(context, 4, junkIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_power_saving, PendingIntent.getBroadcast(context, 5, powerIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_virus, PendingIntent.getBroadcast(context, 6, virusIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_get_coin, PendingIntent.getBroadcast(context, 7, coinIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_enter_fdq, PendingIntent.getBroadcast(context, 8, magnifierIntent, intentUpdateFlag));
 
         if (!PhoneState.isBatteryHidden()) {
             int progress = BatteryUtils.getLevel(context);
@@ -99,19 +99,19 @@ public class NotificationHelper {
         }
         if (!PhoneState.isStorageHidden()) {
             // Uses the larger of the two junk sizes.
-            long m = NewMainFragment.junkSize > NewMainFragment.cachedJunkSize ? NewMainFragment.junkSize :
+            long junkSize = NewMainFragment.junkSize > NewMainFragment.cachedJunkSize ? NewMainFragment.junkSize :
                     NewMainFragment.cachedJunkSize;
-            if (m > 0) {
-                String[] g = SizeFormatter.splitSize(m);
+            if (junkSize > 0) {
+                String[] sizeParts = SizeFormatter.splitSize(junkSize);
                 // The number is shown only for GB values of at least 4. For example, "4.5" GB is
-                // shown, while "3.9" GB or any MB value leaves these views as they are. g[0] must
+                // shown, while "3.9" GB or any MB value leaves these views as they are. sizeParts[0] must
                 // parse as a number.
-                if (g[1].equals("GB")) {
-                    if (Double.valueOf(g[0]) >= 4) {
+                if (sizeParts[1].equals("GB")) {
+                    if (Double.valueOf(sizeParts[0]) >= 4) {
                         remoteViews.setViewVisibility(R.id.iv_memory_defog, View.GONE);
                         remoteViews.setViewVisibility(R.id.ll_memory_number, View.VISIBLE);
-                        remoteViews.setTextViewText(R.id.tv_memory_number, g[0]);
-                        remoteViews.setTextViewText(R.id.tv_memory_symbol, g[1]);
+                        remoteViews.setTextViewText(R.id.tv_memory_number, sizeParts[0]);
+                        remoteViews.setTextViewText(R.id.tv_memory_symbol, sizeParts[1]);
                         remoteViews.setTextColor(R.id.notify_storage_label, ContextCompat.getColor(context,
                                 R.color.shell_notify_on));
                     }
@@ -190,12 +190,12 @@ public class NotificationHelper {
 
         int measuredWidth = view.getMeasuredWidth();
         int measuredHeight = view.getMeasuredHeight();
-        Bitmap mBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.TRANSPARENT);
         view.layout(0, 0, measuredWidth, measuredHeight);
         view.draw(canvas);
-        return mBitmap;
+        return bitmap;
     }
 
     public void show(Context context) {
