@@ -7,7 +7,7 @@ import android.support.v4.graphics.ColorUtils;
 
 import java.util.Random;
 
-public class CircleParticle extends Drawable2 {
+public class CircleParticle extends PaintedShape {
     public float centerX;
     public float centerY;
     public float radius;

@@ -13,7 +13,7 @@ import java.util.Random;
  * Filled rounded rectangle. Its color is drawn at random once, in the constructor, from three
  * lighter shades of colorPrimary.
  */
-public class RoundRectShape extends Drawable2 {
+public class RoundRectShape extends PaintedShape {
 
     public float left;
     public float top;
