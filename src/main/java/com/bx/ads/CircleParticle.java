@@ -19,13 +19,13 @@ public class CircleParticle extends PaintedShape {
         this.radius = radius;
         // Each particle picks its colour once, at construction.
         Random random = new Random();
-        int green = ContextCompat.getColor(AppContext.getContext(), R.color.colorAccent);
+        int accent = ContextCompat.getColor(AppContext.getContext(), R.color.colorAccent);
 
         // White is composited over the accent colour at alpha 0x33, 0x66 and 0x99 (about 20%, 40%
         // and 60%). A higher alpha gives a lighter tint.
-        int color1 = ColorUtils.compositeColors(0x33FFFFFF, green);
-        int color2 = ColorUtils.compositeColors(0x66FFFFFF, green);
-        int color3 = ColorUtils.compositeColors(0x99FFFFFF, green);
+        int color1 = ColorUtils.compositeColors(0x33FFFFFF, accent);
+        int color2 = ColorUtils.compositeColors(0x66FFFFFF, accent);
+        int color3 = ColorUtils.compositeColors(0x99FFFFFF, accent);
         // 随机选择三种颜色中的一种
         int[] colors = {color3, color2, color1};
         // Uniform pick, so the array order does not matter.
