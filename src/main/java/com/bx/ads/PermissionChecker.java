@@ -31,8 +31,8 @@ public class PermissionChecker {
                 FloatWindowPermission.getInstance().hasPermission(activity),
                 battery};
         int missing = 0;
-        for (boolean g : granted) {
-            if (!g) missing++;
+        for (boolean permissionGranted : granted) {
+            if (!permissionGranted) missing++;
         }
         return missing;
     }
