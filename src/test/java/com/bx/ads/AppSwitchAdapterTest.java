@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppListAdapter2Test {
+public class AppSwitchAdapterTest {
 
     public static AppItem item(String pkg, String name, String state) {
         AppItem item = new AppItem();
@@ -39,7 +39,7 @@ public class AppListAdapter2Test {
     public void rowsShowSwitchAndTapSavesState() {
         installApps();
         AppItem chat = item("com.example.chat", "聊天", "on");
-        AppListAdapter2 adapter = new AppListAdapter2(app(), Arrays.asList(chat, item("com.example.gone", "旧应用", "off")));
+        AppSwitchAdapter adapter = new AppSwitchAdapter(app(), Arrays.asList(chat, item("com.example.gone", "旧应用", "off")));
         ListView parent = new ListView(app());
         View row = adapter.getView(0, null, parent);
         View other = adapter.getView(1, null, parent);

@@ -21,14 +21,14 @@ import java.util.Map;
  * Adapter for a list of apps, each row with an on/off switch. Tapping the switch flips the item's
  * state and saves it in three places.
  */
-public class AppListAdapter2 extends BaseAdapter {
+public class AppSwitchAdapter extends BaseAdapter {
     private Map<String, ImageView> iconViews = new HashMap();
     private Context context;
     private List<AppItem> items;
     private long lastClickTime;
     private LayoutInflater inflater;
 
-    public AppListAdapter2(Context context, List<AppItem> items2) {
+    public AppSwitchAdapter(Context context, List<AppItem> items2) {
         this.context = context;
         this.items = items2;
         this.inflater = LayoutInflater.from(context);
