@@ -22,15 +22,15 @@ import java.util.Map;
  * state and saves it in three places.
  */
 public class AppSwitchAdapter extends BaseAdapter {
-    private Map<String, ImageView> iconViews = new HashMap();
+    private Map<String, ImageView> iconViews = new HashMap<>();
     private Context context;
     private List<AppItem> items;
     private long lastClickTime;
     private LayoutInflater inflater;
 
-    public AppSwitchAdapter(Context context, List<AppItem> items2) {
+    public AppSwitchAdapter(Context context, List<AppItem> items) {
         this.context = context;
-        this.items = items2;
+        this.items = items;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -46,7 +46,7 @@ public class AppSwitchAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -59,10 +59,10 @@ public class AppSwitchAdapter extends BaseAdapter {
 
             view = inflater.inflate(R.layout.item_app_switch, parent, false);
 
-            vh.container = (LinearLayout) view.findViewById(R.id.ly_app_container);
-            vh.appIcon = (ImageView) view.findViewById(R.id.iv_app_icon);
-            vh.appName = (TextView) view.findViewById(R.id.tv_app_name);
-            vh.switchView = (ImageView) view.findViewById(R.id.iv_switch_image);
+            vh.container = view.findViewById(R.id.ly_app_container);
+            vh.appIcon = view.findViewById(R.id.iv_app_icon);
+            vh.appName = view.findViewById(R.id.tv_app_name);
+            vh.switchView = view.findViewById(R.id.iv_switch_image);
             vh.switchView.setTag(position);
 
             view.setTag(vh);
@@ -70,7 +70,7 @@ public class AppSwitchAdapter extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
 
-        final AppItem item = (AppItem) this.items.get(position);
+        final AppItem item = this.items.get(position);
         // Maps each package name to the switch view of the row last bound for it. The click
         // handler updates that view, so a later bind of the same package takes over the entry.
         this.iconViews.put(item.getPackageName(), vh.switchView);
