@@ -22,7 +22,7 @@ import java.util.Map;
  * state and saves it in three places.
  */
 public class AppSwitchAdapter extends BaseAdapter {
-    private Map<String, ImageView> iconViews = new HashMap<>();
+    private Map<String, ImageView> switchViews = new HashMap<>();
     private Context context;
     private List<AppItem> items;
     private long lastClickTime;
@@ -73,7 +73,7 @@ public class AppSwitchAdapter extends BaseAdapter {
         final AppItem item = this.items.get(position);
         // Maps each package name to the switch view of the row last bound for it. The click
         // handler updates that view, so a later bind of the same package takes over the entry.
-        this.iconViews.put(item.getPackageName(), vh.switchView);
+        this.switchViews.put(item.getPackageName(), vh.switchView);
         String appName = item.getAppName();
         if (!TextUtils.isEmpty(appName)) {
             vh.appName.setText(appName);
@@ -110,14 +110,14 @@ public class AppSwitchAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Any state other than "on", including null, flips to "on".
                 if ("on".equals(item.getSwitchState())) {
-                    iconViews.get(item.getPackageName()).setImageResource(R.drawable.switch_off);
+                    switchViews.get(item.getPackageName()).setImageResource(R.drawable.switch_off);
                     item.setSwitchState("off");
                     // Stored in whole seconds, so 12,345 ms is saved as 12.
                     lastClickTime = System.currentTimeMillis() / 1000;
                     AppManager.getInstance().getSettings().saveSwitchTime(lastClickTime, item.getPackageName());
                 } else {
                     item.setSwitchState("on");
-                    iconViews.get(item.getPackageName()).setImageResource(R.drawable.switch_on);
+                    switchViews.get(item.getPackageName()).setImageResource(R.drawable.switch_on);
                     // Turning the switch on saves a switch time of 0.
                     AppManager.getInstance().getSettings().saveSwitchTime(0L, item.getPackageName());
                 }
