@@ -110,11 +110,11 @@ public class AppUninstallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public final void bindViews(View itemView) {
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.item_uninstall_root_layout_lin);
-            iconView = (ImageView) itemView.findViewById(R.id.item_safe_icon_img);
-            nameView = (TextView) itemView.findViewById(R.id.item_uninstall_name_tv);
-            adviceView = (TextView) itemView.findViewById(R.id.item_uninstall_advice_tv);
-            uninstallButton = (TextView) itemView.findViewById(R.id.item_uninstall_uninstall_tv);
+            rootLayout = itemView.findViewById(R.id.item_uninstall_root_layout_lin);
+            iconView = itemView.findViewById(R.id.item_safe_icon_img);
+            nameView = itemView.findViewById(R.id.item_uninstall_name_tv);
+            adviceView = itemView.findViewById(R.id.item_uninstall_advice_tv);
+            uninstallButton = itemView.findViewById(R.id.item_uninstall_uninstall_tv);
             dividerView = itemView.findViewById(R.id.item_uninstall_divider_view);
         }
 

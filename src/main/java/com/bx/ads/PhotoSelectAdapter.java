@@ -96,7 +96,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
 
       public PhotoViewHolder(@NonNull View itemView) {
          super(itemView);
-         photoView = (RadiusImageView) itemView.findViewById(R.id.view_item_photo_img);
+         photoView = itemView.findViewById(R.id.view_item_photo_img);
       }
    }
 

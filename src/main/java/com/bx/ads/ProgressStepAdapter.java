@@ -98,9 +98,9 @@ public class ProgressStepAdapter extends RecyclerView.Adapter<ProgressStepAdapte
         }
 
         public final void bindViews(View itemView) {
-            iconView = (ImageView) itemView.findViewById(R.id.view_item_progress_icon);
-            loadingView = (RotationLoadingView) itemView.findViewById(R.id.view_item_progress_loading);
-            titleView = (TextView) itemView.findViewById(R.id.view_item_progress_title);
+            iconView = itemView.findViewById(R.id.view_item_progress_icon);
+            loadingView = itemView.findViewById(R.id.view_item_progress_loading);
+            titleView = itemView.findViewById(R.id.view_item_progress_title);
         }
 
         public void bindStep(ProgressStep step) {

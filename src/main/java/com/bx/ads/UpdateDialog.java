@@ -54,9 +54,9 @@ public class UpdateDialog extends Dialog {
 
         // Width is applied after the content is set.
         adjustWidth(context);
-        messageText = (TextView) findViewById(R.id.update_dialog_content);
+        messageText = findViewById(R.id.update_dialog_content);
         ImageView closeImageView = findViewById(R.id.close);
-        progressButton = (ProgressButton) findViewById(R.id.download);
+        progressButton = findViewById(R.id.download);
         progressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
