@@ -34,7 +34,7 @@ public class AppSwitchAdapterTest {
         assertEquals(app().getDrawable(res).getConstantState(), view.getDrawable().getConstantState());
     }
 
-    /** Issue 10 job 7: rows show name, icon and switch; a tap flips the switch and saves the state. */
+    /** Rows show name, icon and switch; a tap flips the switch and saves the state. */
     @Test
     public void rowsShowSwitchAndTapSavesState() {
         installApps();

@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 10 jobs 1-6: the app's own dialogs, adapter, shapes and scheduler. */
+/** The app's own dialogs, adapter, shapes and scheduler. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogsAndHelpersTest {
@@ -55,7 +55,7 @@ public class DialogsAndHelpersTest {
     }
 
     @Test
-    public void job1_loadingDialogShowsMessageSpinsAndBackCancels() {
+    public void loadingDialogShowsMessageSpinsAndBackCancels() {
         Dialog dialog = LoadingDialog.showLoading(activity, "正在加载");
         assertTrue(dialog.isShowing());
         assertEquals("正在加载", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
@@ -69,7 +69,7 @@ public class DialogsAndHelpersTest {
     }
 
     @Test
-    public void job2_messageDialogButtonsDismissAndCallBack() {
+    public void messageDialogButtonsDismissAndCallBack() {
         List<String> calls = new ArrayList<>();
         Dialog dialog = new MessageDialog.Builder(activity).setTitle("标题").setMessage("内容")
                 .setPositiveText("好的").setNegativeText("不了")
@@ -87,7 +87,7 @@ public class DialogsAndHelpersTest {
     }
 
     @Test
-    public void job3_updateDialogTextCloseLockAndProgress() {
+    public void updateDialogTextCloseLockAndProgress() {
         UpdateManager.getInstance().prefs().edit().putString("description_" + LanguageUtils.getLanguage(), "新版更清晰").apply();
         List<String> calls = new ArrayList<>();
         UpdateDialog.UpdateListener listener = new UpdateDialog.UpdateListener() {
@@ -125,7 +125,7 @@ public class DialogsAndHelpersTest {
     }
 
     @Test
-    public void job4_drawableListShowsOneRowPerItem() {
+    public void drawableListShowsOneRowPerItem() {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         DrawableListAdapter adapter = new DrawableListAdapter();
@@ -153,7 +153,7 @@ public class DialogsAndHelpersTest {
     }
 
     @Test
-    public void job5_particlesDrawTheirShapeInOneOfThreeTints() {
+    public void particlesDrawTheirShapeInOneOfThreeTints() {
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
@@ -213,7 +213,7 @@ public class DialogsAndHelpersTest {
     }
 
     @Test
-    public void job6_schedulerRunsOnceAndPeriodicallyUntilDisposed() {
+    public void schedulerRunsOnceAndPeriodicallyUntilDisposed() {
         List<LooperWorker> workers = new ArrayList<>();
         Scheduler scheduler = new Scheduler() {
             @Override
