@@ -99,13 +99,12 @@ public class AppUninstallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView uninstallButton;
         public LinearLayout rootLayout;
         public View dividerView;
-        public int position;
+        public int viewType;
 
         public AppViewHolder(@NonNull View itemView, int type) {
             super(itemView);
-            // This field stores the view type passed in, not the adapter position; with
-            // getItemViewType() it is always 0.
-            this.position = type;
+            // With getItemViewType() the view type is always 0.
+            this.viewType = type;
             bindViews(itemView);
         }
 
@@ -119,7 +118,7 @@ public class AppUninstallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public int getViewType() {
-            return position;
+            return viewType;
         }
 
     }
