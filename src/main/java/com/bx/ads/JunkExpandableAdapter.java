@@ -126,9 +126,8 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
         } else {
             childViewHolder.checkBox.setBackgroundResource(R.drawable.select_view_selector);
         }
-        ImageView imageView = childViewHolder.arrowIcon;
         // Set even when null, so a recycled row does not keep the previous item's icon.
-        imageView.setImageDrawable(item.getIcon());
+        childViewHolder.arrowIcon.setImageDrawable(item.getIcon());
         return convertView;
     }
 

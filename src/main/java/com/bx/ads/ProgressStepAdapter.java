@@ -33,8 +33,7 @@ public class ProgressStepAdapter extends RecyclerView.Adapter<ProgressStepAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ProgressStepViewHolder holder, int position) {
-        ProgressStep step = steps.get(position);
-        holder.bindStep(step);
+        holder.bindStep(steps.get(position));
     }
 
     @Override
