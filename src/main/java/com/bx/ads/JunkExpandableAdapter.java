@@ -70,7 +70,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
             childViewHolder.sizeText = convertView.findViewById(R.id.details_item_size);
             childViewHolder.descText = convertView.findViewById(R.id.details_item_desc);
             childViewHolder.checkBox = convertView.findViewById(R.id.details_item_checkbox);
-            childViewHolder.arrowIcon = convertView.findViewById(R.id.details_item_arrow);
+            childViewHolder.itemIcon = convertView.findViewById(R.id.details_item_arrow);
 
             convertView.setTag(childViewHolder);
         }
@@ -127,7 +127,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
             childViewHolder.checkBox.setBackgroundResource(R.drawable.select_view_selector);
         }
         // Set even when null, so a recycled row does not keep the previous item's icon.
-        childViewHolder.arrowIcon.setImageDrawable(item.getIcon());
+        childViewHolder.itemIcon.setImageDrawable(item.getIcon());
         return convertView;
     }
 
@@ -313,7 +313,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
         /**
          * Item icon.
          */
-        public ImageView arrowIcon;
+        public ImageView itemIcon;
     }
 
     /**
