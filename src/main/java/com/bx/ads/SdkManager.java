@@ -42,7 +42,7 @@ public class SdkManager {
             public void onReceive(Context c, Intent intent) {
                 int level = BatteryUtils.getLevel(c);
                 NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
-                if (level != batteryLevel && batteryLevel != -1 && Build.VERSION.SDK_INT >= 23) {
+                if (level != batteryLevel && batteryLevel != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (StatusBarNotification posted : manager.getActiveNotifications()) {
                         if (posted.getId() == 10003) {
                             NotificationHelper.SingletonHolder.getInstance().show(c);
