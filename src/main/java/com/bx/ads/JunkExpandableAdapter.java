@@ -70,7 +70,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
             childViewHolder.sizeText = convertView.findViewById(R.id.details_item_size);
             childViewHolder.descText = convertView.findViewById(R.id.details_item_desc);
             childViewHolder.checkBox = convertView.findViewById(R.id.details_item_checkbox);
-            childViewHolder.arrowIcon = convertView.findViewById(R.id.details_item_arrow);
+            childViewHolder.itemIcon = convertView.findViewById(R.id.details_item_arrow);
 
             convertView.setTag(childViewHolder);
         }
@@ -126,9 +126,8 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
         } else {
             childViewHolder.checkBox.setBackgroundResource(R.drawable.select_view_selector);
         }
-        ImageView imageView = childViewHolder.arrowIcon;
         // Set even when null, so a recycled row does not keep the previous item's icon.
-        imageView.setImageDrawable(item.getIcon());
+        childViewHolder.itemIcon.setImageDrawable(item.getIcon());
         return convertView;
     }
 
@@ -314,7 +313,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
         /**
          * Item icon.
          */
-        public ImageView arrowIcon;
+        public ImageView itemIcon;
     }
 
     /**

@@ -49,26 +49,26 @@ public class NotificationHelper {
     }
 
     private RemoteViews buildRemoteViews(int intentUpdateFlag) {
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427689);
-        Intent btn1 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "home");
-        Intent btn2 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "phone_boost");
-        Intent btn3 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "cpu_cooler");
-        Intent btn4 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "junk_clean");
-        Intent btn5 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "power_saving");
-        Intent btn6 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_virus");
-        Intent btn7 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_get_coin");
-        Intent btn8 = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_enter_fdq");
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_notification);
+        Intent homeIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "home");
+        Intent boostIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "phone_boost");
+        Intent coolerIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "cpu_cooler");
+        Intent junkIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "junk_clean");
+        Intent powerIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "power_saving");
+        Intent virusIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_virus");
+        Intent coinIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_get_coin");
+        Intent magnifierIntent = new Intent(context, NotificationClickReceiver.class).putExtra("notifi_view_id", "ll_enter_fdq");
         // Each button needs its own request code. PendingIntents to the same receiver that differ
         // only in extras count as equal, so a shared code would make every button send the same
         // "notifi_view_id".
-        remoteViews.setOnClickPendingIntent(R.id.home, PendingIntent.getBroadcast(context, 1, btn1, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_phone_boost, PendingIntent.getBroadcast(context, 2, btn2, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_cpu_cooler, PendingIntent.getBroadcast(context, 3, btn3, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_junk_clean, PendingIntent.getBroadcast(context, 4, btn4, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.btn_power_saving, PendingIntent.getBroadcast(context, 5, btn5, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.ll_virus, PendingIntent.getBroadcast(context, 6, btn6, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.ll_get_coin, PendingIntent.getBroadcast(context, 7, btn7, intentUpdateFlag));
-        remoteViews.setOnClickPendingIntent(R.id.ll_enter_fdq, PendingIntent.getBroadcast(context, 8, btn8, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.home, PendingIntent.getBroadcast(context, 1, homeIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_phone_boost, PendingIntent.getBroadcast(context, 2, boostIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_cpu_cooler, PendingIntent.getBroadcast(context, 3, coolerIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_junk_clean, PendingIntent.getBroadcast(context, 4, junkIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.btn_power_saving, PendingIntent.getBroadcast(context, 5, powerIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_virus, PendingIntent.getBroadcast(context, 6, virusIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_get_coin, PendingIntent.getBroadcast(context, 7, coinIntent, intentUpdateFlag));
+        remoteViews.setOnClickPendingIntent(R.id.ll_enter_fdq, PendingIntent.getBroadcast(context, 8, magnifierIntent, intentUpdateFlag));
 
         if (!PhoneState.isBatteryHidden()) {
             int progress = BatteryUtils.getLevel(context);
@@ -77,79 +77,79 @@ public class NotificationHelper {
             // Below 60 the ring and percentage use one color and the third text uses another. From
             // 60 up, all three share one color. So 59 and 60 look different.
             if (progress < 60) {
-                bar.setLineColor(ContextCompat.getColor(context, 2131034197));
-                remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034197));
-                remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034197));
-                remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034210));
+                bar.setLineColor(ContextCompat.getColor(context, R.color.shell_battery_low));
+                remoteViews.setTextColor(R.id.notify_battery_percent, ContextCompat.getColor(context, R.color.shell_battery_low));
+                remoteViews.setTextColor(R.id.notify_battery_unit, ContextCompat.getColor(context, R.color.shell_battery_low));
+                remoteViews.setTextColor(R.id.notify_battery_label, ContextCompat.getColor(context, R.color.shell_notify_off));
             } else {
-                bar.setLineColor(ContextCompat.getColor(context, 2131034222));
-                remoteViews.setTextColor(2131232737, ContextCompat.getColor(context, 2131034222));
-                remoteViews.setTextColor(2131232736, ContextCompat.getColor(context, 2131034222));
-                remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034222));
+                bar.setLineColor(ContextCompat.getColor(context, R.color.shell_notify_on));
+                remoteViews.setTextColor(R.id.notify_battery_percent, ContextCompat.getColor(context, R.color.shell_notify_on));
+                remoteViews.setTextColor(R.id.notify_battery_unit, ContextCompat.getColor(context, R.color.shell_notify_on));
+                remoteViews.setTextColor(R.id.notify_battery_label, ContextCompat.getColor(context, R.color.shell_notify_on));
             }
             bar.setProgress(progress);
-            remoteViews.setTextViewText(2131232737, progress + "");
+            remoteViews.setTextViewText(R.id.notify_battery_percent, progress + "");
             // RemoteViews cannot host a custom view. The ring is drawn off-screen into a 25 dp
             // square bitmap and shown as an image.
-            remoteViews.setImageViewBitmap(2131231809, viewToBitmap(bar, DensityUtils.dpToPx(25.0F)));
+            remoteViews.setImageViewBitmap(R.id.notify_battery_ring, viewToBitmap(bar, DensityUtils.dpToPx(25.0F)));
         } else {
             remoteViews.setViewVisibility(R.id.ll_battery_progress, View.GONE);
-            remoteViews.setImageViewResource(2131231809, 2131165876);
-            remoteViews.setTextColor(2131231810, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.notify_battery_ring, R.drawable.shell_battery_placeholder);
+            remoteViews.setTextColor(R.id.notify_battery_label, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
         if (!PhoneState.isStorageHidden()) {
             // Uses the larger of the two junk sizes.
-            long m = NewMainFragment.junkSize > NewMainFragment.cachedJunkSize ? NewMainFragment.junkSize :
+            long junkSize = NewMainFragment.junkSize > NewMainFragment.cachedJunkSize ? NewMainFragment.junkSize :
                     NewMainFragment.cachedJunkSize;
-            if (m > 0) {
-                String[] g = SizeFormatter.splitSize(m);
+            if (junkSize > 0) {
+                String[] sizeParts = SizeFormatter.splitSize(junkSize);
                 // The number is shown only for GB values of at least 4. For example, "4.5" GB is
-                // shown, while "3.9" GB or any MB value leaves these views as they are. g[0] must
+                // shown, while "3.9" GB or any MB value leaves these views as they are. sizeParts[0] must
                 // parse as a number.
-                if (g[1].equals("GB")) {
-                    if (Double.valueOf(g[0]) >= 4) {
+                if (sizeParts[1].equals("GB")) {
+                    if (Double.valueOf(sizeParts[0]) >= 4) {
                         remoteViews.setViewVisibility(R.id.iv_memory_defog, View.GONE);
                         remoteViews.setViewVisibility(R.id.ll_memory_number, View.VISIBLE);
-                        remoteViews.setTextViewText(R.id.tv_memory_number, g[0]);
-                        remoteViews.setTextViewText(R.id.tv_memory_symbol, g[1]);
-                        remoteViews.setTextColor(2131231377, ContextCompat.getColor(context,
-                                2131034222));
+                        remoteViews.setTextViewText(R.id.tv_memory_number, sizeParts[0]);
+                        remoteViews.setTextViewText(R.id.tv_memory_symbol, sizeParts[1]);
+                        remoteViews.setTextColor(R.id.notify_storage_label, ContextCompat.getColor(context,
+                                R.color.shell_notify_on));
                     }
                 }
             }
         } else {
             remoteViews.setViewVisibility(R.id.iv_memory_defog, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.ll_memory_number, View.GONE);
-            remoteViews.setTextColor(2131231377, ContextCompat.getColor(context,
-                    2131034210));
+            remoteViews.setTextColor(R.id.notify_storage_label, ContextCompat.getColor(context,
+                    R.color.shell_notify_off));
         }
 
         if (!PhoneState.isJunkHidden()) {
-            remoteViews.setImageViewResource(R.id.iv_clear_image, 2131165874);
-            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, 2131034222));
+            remoteViews.setImageViewResource(R.id.iv_clear_image, R.drawable.shell_junk_on);
+            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, R.color.shell_notify_on));
         } else {
-            remoteViews.setImageViewResource(R.id.iv_clear_image, 2131165873);
-            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.iv_clear_image, R.drawable.shell_junk_off);
+            remoteViews.setTextColor(R.id.tv_junk_clean, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
 
         if (!PhoneState.isVirusHidden()) {
             // A threshold below 51 switches the virus image. Without config the threshold is 10,
             // so it always switches.
             if (getHealthScore() < 51) {
-                remoteViews.setImageViewResource(R.id.iv_virus_image, 2131165871);
-                remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, 2131034222));
+                remoteViews.setImageViewResource(R.id.iv_virus_image, R.drawable.shell_virus_on);
+                remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, R.color.shell_notify_on));
             }
         } else {
-            remoteViews.setImageViewResource(R.id.iv_virus_image, 2131165870);
-            remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.iv_virus_image, R.drawable.shell_virus_off);
+            remoteViews.setTextColor(R.id.tv_virus, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
 
         if (NewMainFragment.rewardCount > 0) {
-            remoteViews.setImageViewResource(R.id.iv_get_coin_image, 2131165878);
-            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, 2131034222));
+            remoteViews.setImageViewResource(R.id.iv_get_coin_image, R.drawable.shell_coin_on);
+            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, R.color.shell_notify_on));
         } else {
-            remoteViews.setImageViewResource(R.id.iv_get_coin_image, 2131165877);
-            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, 2131034210));
+            remoteViews.setImageViewResource(R.id.iv_get_coin_image, R.drawable.shell_coin_off);
+            remoteViews.setTextColor(R.id.tv_count, ContextCompat.getColor(context, R.color.shell_notify_off));
         }
 
         remoteViews.setTextViewText(R.id.tv_get_coin, randomCount + "");
@@ -190,12 +190,12 @@ public class NotificationHelper {
 
         int measuredWidth = view.getMeasuredWidth();
         int measuredHeight = view.getMeasuredHeight();
-        Bitmap mBitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(mBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.TRANSPARENT);
         view.layout(0, 0, measuredWidth, measuredHeight);
         view.draw(canvas);
-        return mBitmap;
+        return bitmap;
     }
 
     public void show(Context context) {
@@ -228,21 +228,21 @@ public class NotificationHelper {
 
             // From O on, the channel's LOW importance decides how the notification is shown, and
             // setPriority is ignored.
-            notification = new NotificationCompat.Builder(context, channelId).setSmallIcon(2131558410)// 小图标
+            notification = new NotificationCompat.Builder(context, channelId).setSmallIcon(R.mipmap.ic_launcher)// 小图标
                     .setWhen(System.currentTimeMillis()).setContentIntent(buildContentIntent(2))// 设置 PendingIntent
                     .setCustomContentView(buildRemoteViews(2)).setPriority(Notification.PRIORITY_HIGH) // 设置该通知优先级
                     .setTicker("").setOngoing(true).setChannelId(notificationChannel.getId()).build();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = new NotificationCompat.Builder(context, "channel_app_name").setWhen(System.currentTimeMillis())
-                        .setSmallIcon(2131558410).setContentIntent(buildContentIntent(2))
+                        .setSmallIcon(R.mipmap.ic_launcher).setContentIntent(buildContentIntent(2))
                         .setCustomContentView(buildRemoteViews(2))
                         .setPriority(Notification.PRIORITY_HIGH).setTicker("").setOngoing(true).build();
             } else {
                 // Before Jelly Bean the layout is set through setContent.
                 notification = new NotificationCompat.Builder(context, "channel_app_name") //
                         .setWhen(System.currentTimeMillis()) // 通知产生的时间
-                        .setSmallIcon(2131558410) // 小图标
+                        .setSmallIcon(R.mipmap.ic_launcher) // 小图标
                         .setContentIntent(buildContentIntent(2)) // 设置 PendingIntent
                         .setContent(buildRemoteViews(2)) // 设置 RemoteViews
                         .setPriority(Notification.PRIORITY_HIGH) // 设置该通知优先级

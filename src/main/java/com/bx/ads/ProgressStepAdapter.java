@@ -33,8 +33,7 @@ public class ProgressStepAdapter extends RecyclerView.Adapter<ProgressStepAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ProgressStepViewHolder holder, int position) {
-        ProgressStep step = steps.get(position);
-        holder.bindStep(step);
+        holder.bindStep(steps.get(position));
     }
 
     @Override
@@ -98,9 +97,9 @@ public class ProgressStepAdapter extends RecyclerView.Adapter<ProgressStepAdapte
         }
 
         public final void bindViews(View itemView) {
-            iconView = (ImageView) itemView.findViewById(R.id.view_item_progress_icon);
-            loadingView = (RotationLoadingView) itemView.findViewById(R.id.view_item_progress_loading);
-            titleView = (TextView) itemView.findViewById(R.id.view_item_progress_title);
+            iconView = itemView.findViewById(R.id.view_item_progress_icon);
+            loadingView = itemView.findViewById(R.id.view_item_progress_loading);
+            titleView = itemView.findViewById(R.id.view_item_progress_title);
         }
 
         public void bindStep(ProgressStep step) {

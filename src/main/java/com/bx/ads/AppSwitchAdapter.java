@@ -21,16 +21,16 @@ import java.util.Map;
  * Adapter for a list of apps, each row with an on/off switch. Tapping the switch flips the item's
  * state and saves it in three places.
  */
-public class AppListAdapter2 extends BaseAdapter {
-    private Map<String, ImageView> iconViews = new HashMap();
+public class AppSwitchAdapter extends BaseAdapter {
+    private Map<String, ImageView> switchViews = new HashMap<>();
     private Context context;
     private List<AppItem> items;
     private long lastClickTime;
     private LayoutInflater inflater;
 
-    public AppListAdapter2(Context context, List<AppItem> items2) {
+    public AppSwitchAdapter(Context context, List<AppItem> items) {
         this.context = context;
-        this.items = items2;
+        this.items = items;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -46,7 +46,7 @@ public class AppListAdapter2 extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -57,12 +57,12 @@ public class AppListAdapter2 extends BaseAdapter {
         if (view == null) {
             vh = new ViewHolder();
 
-            view = inflater.inflate(2131427674, parent, false);
+            view = inflater.inflate(R.layout.item_app_switch, parent, false);
 
-            vh.container = (LinearLayout) view.findViewById(R.id.ly_app_container);
-            vh.appIcon = (ImageView) view.findViewById(R.id.iv_app_icon);
-            vh.appName = (TextView) view.findViewById(R.id.tv_app_name);
-            vh.switchView = (ImageView) view.findViewById(R.id.iv_switch_image);
+            vh.container = view.findViewById(R.id.ly_app_container);
+            vh.appIcon = view.findViewById(R.id.iv_app_icon);
+            vh.appName = view.findViewById(R.id.tv_app_name);
+            vh.switchView = view.findViewById(R.id.iv_switch_image);
             vh.switchView.setTag(position);
 
             view.setTag(vh);
@@ -70,10 +70,10 @@ public class AppListAdapter2 extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
 
-        final AppItem item = (AppItem) this.items.get(position);
+        final AppItem item = this.items.get(position);
         // Maps each package name to the switch view of the row last bound for it. The click
         // handler updates that view, so a later bind of the same package takes over the entry.
-        this.iconViews.put(item.getPackageName(), vh.switchView);
+        this.switchViews.put(item.getPackageName(), vh.switchView);
         String appName = item.getAppName();
         if (!TextUtils.isEmpty(appName)) {
             vh.appName.setText(appName);
@@ -98,9 +98,9 @@ public class AppListAdapter2 extends BaseAdapter {
             // Any non-empty state other than "on" shows the off image. An empty state leaves the
             // image the reused view already had.
             if ("on".equals(state)) {
-                vh.switchView.setImageResource(2131165575);
+                vh.switchView.setImageResource(R.drawable.switch_on);
             } else {
-                vh.switchView.setImageResource(2131165574);
+                vh.switchView.setImageResource(R.drawable.switch_off);
 
             }
         }
@@ -110,14 +110,14 @@ public class AppListAdapter2 extends BaseAdapter {
             public void onClick(View view) {
                 // Any state other than "on", including null, flips to "on".
                 if ("on".equals(item.getSwitchState())) {
-                    iconViews.get(item.getPackageName()).setImageResource(2131165574);
+                    switchViews.get(item.getPackageName()).setImageResource(R.drawable.switch_off);
                     item.setSwitchState("off");
                     // Stored in whole seconds, so 12,345 ms is saved as 12.
                     lastClickTime = System.currentTimeMillis() / 1000;
                     AppManager.getInstance().getSettings().saveSwitchTime(lastClickTime, item.getPackageName());
                 } else {
                     item.setSwitchState("on");
-                    iconViews.get(item.getPackageName()).setImageResource(2131165575);
+                    switchViews.get(item.getPackageName()).setImageResource(R.drawable.switch_on);
                     // Turning the switch on saves a switch time of 0.
                     AppManager.getInstance().getSettings().saveSwitchTime(0L, item.getPackageName());
                 }
