@@ -99,7 +99,7 @@ public class ShellScreensTest {
         NewMainFragment.rewardCount = 1;
         NotificationHelper.SingletonHolder.getInstance().show(app);
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10003);
-        assertEquals(2131427689, n.contentView.getLayoutId());
+        assertEquals(R.layout.layout_notification, n.contentView.getLayoutId());
         View view = n.contentView.apply(app, new FrameLayout(app));
         assertEquals("45", ((TextView) view.findViewById(R.id.notify_battery_percent)).getText().toString());
         assertEquals("5.0", ((TextView) view.findViewById(R.id.tv_memory_number)).getText().toString());

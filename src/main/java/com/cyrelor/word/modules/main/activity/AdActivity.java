@@ -82,7 +82,7 @@ public class AdActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427359;
+        return R.layout.activity_ad;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.cyrelor.word.R;
 
 public class AdActivity_ViewBinding implements Unbinder {
   public AdActivity target;
@@ -16,7 +17,7 @@ public class AdActivity_ViewBinding implements Unbinder {
   public AdActivity_ViewBinding(AdActivity target, View source) {
     this.target = target;
 
-    target.frameLayout = Utils.findRequiredViewAsType(source, 2131231096, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

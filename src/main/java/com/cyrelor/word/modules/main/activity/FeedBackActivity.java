@@ -28,7 +28,7 @@ public class FeedBackActivity extends BaseActivity<Object> implements FeedBackVi
 
     @Override
     public int getLayoutId() {
-        return 2131427379;
+        return R.layout.activity_feedback;
     }
 
     /**

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.cyrelor.word.R;
 
 public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity target;
@@ -24,12 +25,12 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, 2131232158, "field 'mToolbar'", Toolbar.class);
-    target.mFb_text = Utils.findRequiredViewAsType(source, 2131231081, "field 'mFb_text'", EditText.class);
-    target.tv_wx = Utils.findRequiredViewAsType(source, 2131232922, "field 'tv_wx'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mFb_text = Utils.findRequiredViewAsType(source, R.id.fb_text, "field 'mFb_text'", EditText.class);
+    target.tv_wx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'tv_wx'", EditText.class);
     // The OK button is looked up by id; its click handler is bound here rather than in the
     // activity.
-    view = Utils.findRequiredView(source, 2131230892, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_ok, "method 'onViewClicked'");
     okButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 import com.cyrelor.word.modules.main.fragment.MeFragment;
 
@@ -27,20 +28,20 @@ public class MeActivity extends AbstractBaseActivity {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.setContentView(2131427389);
+    this.setContentView(R.layout.activity_me);
     FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
     // After recreation the restored fragment is reused, so only a fresh start adds one.
     Fragment restored = this.getSupportFragmentManager().findFragmentByTag("fun_content");
     Fragment fragment = restored != null ? restored : new MeFragment();
     if (!fragment.isAdded()) {
-      transaction.setTransition(4099).add(2131231119, fragment, "fun_content");
+      transaction.setTransition(4099).add(R.id.me_container, fragment, "fun_content");
     }
 
     transaction.show(fragment);
     // The commit still goes through if the state was already saved; the transaction may be lost on
     // restore.
     transaction.commitAllowingStateLoss();
-    ((Toolbar) this.findViewById(2131232159)).setNavigationOnClickListener(new View.OnClickListener() {
+    ((Toolbar) this.findViewById(R.id.title_toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // The toolbar navigation icon closes this screen.

@@ -155,7 +155,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         DialogButton confirmButton = new DialogButton();
         confirmButton.setText("删除");
         confirmButton.setHighlight(true);
-        confirmButton.setTextColor(2131034203);
+        confirmButton.setTextColor(R.color.dialog_red_text);
         buttons.add(confirmButton);
         // This is a 4dp corner radius in pixels for the current density.
         int radius = DensityUtils.dp2px(4.0f);
@@ -278,13 +278,13 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 // getResources throws when the fragment is not attached to an activity, so the
                 // drawable change is guarded.
                 if (WeChatFileFragment.this.isAdded()) {
-                    Drawable drawable = WeChatFileFragment.this.getResources().getDrawable(WeChatFileFragment.this.allSelected ? 2131165529 : 2131165530);
+                    Drawable drawable = WeChatFileFragment.this.getResources().getDrawable(WeChatFileFragment.this.allSelected ? R.drawable.ic_all_checked : R.drawable.ic_all_unchecked);
                     // Compound drawables need explicit bounds; their intrinsic minimum size is
                     // used here.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     WeChatFileFragment.this.selectAllButton.setCompoundDrawables(drawable, null, null, null);
                 }
-                WeChatFileFragment.this.selectAllButton.setTextColor(WeChatFileFragment.this.getResources().getColor(WeChatFileFragment.this.allSelected ? 2131034203 : 2131034209));
+                WeChatFileFragment.this.selectAllButton.setTextColor(WeChatFileFragment.this.getResources().getColor(WeChatFileFragment.this.allSelected ? R.color.dialog_red_text : R.color.disable_gray));
                 
                 // 更新RecyclerView中的复选框状态
                 WeChatFileFragment.this.fileAdapter.notifyDataSetChanged();
@@ -433,18 +433,18 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         if (this.selectAllMode) {
             if (this.allSelected) {
                 // 全部选中
-                this.deleteButton.setBackgroundResource(2131034203);
+                this.deleteButton.setBackgroundResource(R.color.dialog_red_text);
                 if (isAdded()) {
-                    this.deleteButton.setTextColor(getResources().getColor(2131034511));
+                    this.deleteButton.setTextColor(getResources().getColor(R.color.wx_delete_text));
                 }
                 // fileSource is dereferenced here, so this label is reached only after a source
                 // was chosen in initViews.
                 this.deleteButton.setText("删除(" + (this.allFiles != null ? this.allFiles.size() : 0) + this.typeName + "," + FormatUtil.formatSize(this.fileSource.getTotalSize()) + ")");
             } else {
                 // 全选已取消
-                this.deleteButton.setBackgroundResource(2131034209);
+                this.deleteButton.setBackgroundResource(R.color.disable_gray);
                 if (isAdded()) {
-                    this.deleteButton.setTextColor(getResources().getColor(2131034511));
+                    this.deleteButton.setTextColor(getResources().getColor(R.color.wx_delete_text));
                 }
                 this.deleteButton.setText("删除");
             }
@@ -452,16 +452,16 @@ public class WeChatFileFragment extends AbstractBaseFragment {
             // 非全选模式：按照selectedFiles数量判断
             if (this.selectedFiles.isEmpty()) {
                 // 没有任何选中项
-                this.deleteButton.setBackgroundResource(2131034209);
+                this.deleteButton.setBackgroundResource(R.color.disable_gray);
                 if (isAdded()) {
-                    this.deleteButton.setTextColor(getResources().getColor(2131034511));
+                    this.deleteButton.setTextColor(getResources().getColor(R.color.wx_delete_text));
                 }
                 this.deleteButton.setText("删除");
             } else {
                 // 有选中项
-                this.deleteButton.setBackgroundResource(2131034201);
+                this.deleteButton.setBackgroundResource(R.color.delete_bg_selected);
                 if (isAdded()) {
-                    this.deleteButton.setTextColor(getResources().getColor(2131034511));
+                    this.deleteButton.setTextColor(getResources().getColor(R.color.wx_delete_text));
                 }
                 this.deleteButton.setText("删除(" + this.selectedFiles.size() + this.typeName + "," + FormatUtil.formatSize(getSelectedSize()) + ")");
             }
@@ -527,34 +527,34 @@ public class WeChatFileFragment extends AbstractBaseFragment {
             // In select-all mode the shared allSelected flag overrides each item's own selected
             // flag. Otherwise the item's flag decides the checkbox.
             if (selectAllMode) {
-                fileViewHolder.checkBox.setImageResource(allSelected ? 2131165283 : 2131165387);
+                fileViewHolder.checkBox.setImageResource(allSelected ? R.drawable.icon_checked : R.drawable.icon_uncheck);
             } else if (fileInfo.isSelected()) {
-                fileViewHolder.checkBox.setImageResource(2131165283);
+                fileViewHolder.checkBox.setImageResource(R.drawable.icon_checked);
             } else {
-                fileViewHolder.checkBox.setImageResource(2131165387);
+                fileViewHolder.checkBox.setImageResource(R.drawable.icon_uncheck);
             }
             if (fileType == 2) {
-                fileViewHolder.iconView.setImageResource(2131165639);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_wx_voice);
             } else if (fileType == 8) {
-                fileViewHolder.iconView.setImageResource(2131165638);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_wx_file);
             }
             // Suffix checks are case-sensitive, so a name ending in upper-case ".PDF" gets the
             // default icon. These checks run after the fileType icon above, and the last match
             // wins.
             if (fileInfo.getPath().endsWith(".doc") || fileInfo.getPath().endsWith(".docx")) {
-                fileViewHolder.iconView.setImageResource(2131166198);
+                fileViewHolder.iconView.setImageResource(R.drawable.img_word);
             } else if (fileInfo.getPath().endsWith(".xls") || fileInfo.getPath().endsWith(".xlsx")) {
-                fileViewHolder.iconView.setImageResource(2131166193);
+                fileViewHolder.iconView.setImageResource(R.drawable.img_excel);
             } else if (fileInfo.getPath().endsWith(".ppt")) {
-                fileViewHolder.iconView.setImageResource(2131166196);
+                fileViewHolder.iconView.setImageResource(R.drawable.img_ppt);
             } else if (fileInfo.getPath().endsWith(".pptx")) {
-                fileViewHolder.iconView.setImageResource(2131166196);
+                fileViewHolder.iconView.setImageResource(R.drawable.img_ppt);
             } else if (fileInfo.getPath().endsWith(".pdf")) {
-                fileViewHolder.iconView.setImageResource(2131166195);
+                fileViewHolder.iconView.setImageResource(R.drawable.img_pdf);
             } else if (fileInfo.getPath().endsWith(".zip")) {
-                fileViewHolder.iconView.setImageResource(2131166199);
+                fileViewHolder.iconView.setImageResource(R.drawable.img_zip);
             } else {
-                fileViewHolder.iconView.setImageResource(2131165638);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_wx_file);
             }
             fileViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
 
