@@ -34,7 +34,7 @@ public class MeActivity extends AbstractBaseActivity {
     Fragment restored = this.getSupportFragmentManager().findFragmentByTag("fun_content");
     Fragment fragment = restored != null ? restored : new MeFragment();
     if (!fragment.isAdded()) {
-      transaction.setTransition(4099).add(R.id.me_container, fragment, "fun_content");
+      transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.me_container, fragment, "fun_content");
     }
 
     transaction.show(fragment);

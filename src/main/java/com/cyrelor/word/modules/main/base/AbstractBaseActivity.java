@@ -1,6 +1,7 @@
 package com.cyrelor.word.modules.main.base;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -26,15 +27,17 @@ public abstract class AbstractBaseActivity extends BaseActivity implements BaseV
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(z ? 9472 : 1280);
-                window.addFlags(Integer.MIN_VALUE);
-                window.setStatusBarColor(0);
+                decorView.setSystemUiVisibility(z
+                        ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
                 // Returning here keeps the pre-21 window flag from also being applied.
                 return;
             }
             Window window2 = activity.getWindow();
             WindowManager.LayoutParams attributes = window2.getAttributes();
-            attributes.flags |= 67108864;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window2.setAttributes(attributes);
         }
     }
