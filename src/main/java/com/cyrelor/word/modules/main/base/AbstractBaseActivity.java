@@ -19,15 +19,15 @@ import com.phonefangdajing.common.base.BaseActivity;
  */
 public abstract class AbstractBaseActivity extends BaseActivity implements BaseView{
     /**
-     * On API 21+, z picks one of two visibility flag sets and the status bar color becomes 0. On
-     * API 19-20, only a window flag is added and z is ignored. Below 19, nothing changes.
+     * On API 21+, light picks one of two visibility flag sets and the status bar color becomes 0. On
+     * API 19-20, only a window flag is added and light is ignored. Below 19, nothing changes.
      */
-    public static void setLightStatusBar(Activity activity, boolean z) {
+    public static void setLightStatusBar(Activity activity, boolean light) {
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
-                decorView.setSystemUiVisibility(z
+                decorView.setSystemUiVisibility(light
                         ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         : View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -35,17 +35,17 @@ public abstract class AbstractBaseActivity extends BaseActivity implements BaseV
                 // Returning here keeps the pre-21 window flag from also being applied.
                 return;
             }
-            Window window2 = activity.getWindow();
-            WindowManager.LayoutParams attributes = window2.getAttributes();
+            Window window = activity.getWindow();
+            WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            window2.setAttributes(attributes);
+            window.setAttributes(attributes);
         }
     }
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // Every subclass gets the z=true variant unless it calls this again.
+        // Every subclass gets the light=true variant unless it calls this again.
         setLightStatusBar(this,true);
     }
 
@@ -74,7 +74,7 @@ public abstract class AbstractBaseActivity extends BaseActivity implements BaseV
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 }

@@ -57,12 +57,12 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
     }
 
     /**
-     * z=true shows DeepCleanData.fileList; z=false shows DeepCleanData.audioList.
+     * isFile=true shows DeepCleanData.fileList; isFile=false shows DeepCleanData.audioList.
      */
-    public static DeepCleanFileFrag newInstance(boolean z) {
+    public static DeepCleanFileFrag newInstance(boolean isFile) {
         DeepCleanFileFrag fragment = new DeepCleanFileFrag();
         Bundle bundle = new Bundle();
-        bundle.putBoolean("is_file", z);
+        bundle.putBoolean("is_file", isFile);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -304,19 +304,19 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
     }
 
     public final void showDeleteDialog() {
-        ArrayList<BottomOperationBean> arrayList = new ArrayList<>();
+        ArrayList<BottomOperationBean> operations = new ArrayList<>();
         BottomOperationBean bottomOperationBean = new BottomOperationBean();
         bottomOperationBean.setTitle("删除");
         bottomOperationBean.setHighlighted(true);
         bottomOperationBean.setTextColor(R.color.dialog_red_text);
-        arrayList.add(bottomOperationBean);
+        operations.add(bottomOperationBean);
         // The same 10dp radius goes into all eight entries, for both the title and the dialog
         // body.
         int radiusPx = DensityUtils.dp2px(10.0F);
         float radius = (float) radiusPx;
         float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
         BottomOperationDialogBuilder builder = new BottomOperationDialogBuilder();
-        builder.setOperations(arrayList);
+        builder.setOperations(operations);
         builder.setTitle("确认删除选中文件？删除后不可恢复");
         builder.setTitleCorners(radii);
         builder.setShowTitle(true);

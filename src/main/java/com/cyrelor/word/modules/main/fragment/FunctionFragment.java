@@ -353,13 +353,13 @@ public class FunctionFragment extends LazyLoadFragment {
     }
 
     /**
-     * The ad width is the screen width in dp minus 48. Despite its name, "height" holds that
-     * width. Example: 1080 px at density 3 gives 360 dp, so the width is 312.
+     * The ad width is the screen width in dp minus 48. Example: 1080 px at density 3 gives 360 dp,
+     * so the width is 312.
      */
-    public final void loadNativeAd(final String unitId, final RelativeLayout containerA) {
-        int with = DensityUtils.getScreenWidth(getActivity());
-        int height = DensityUtils.px2dp(getActivity(), with);
-        AdParam adParam = AdParam.create().setSize(height - 48, -2.0F).build();
+    public final void loadNativeAd(final String unitId, final RelativeLayout container) {
+        int widthPx = DensityUtils.getScreenWidth(getActivity());
+        int widthDp = DensityUtils.px2dp(getActivity(), widthPx);
+        AdParam adParam = AdParam.create().setSize(widthDp - 48, -2.0F).build();
         NativeAd.loadAd(unitId, adParam, new NativerAdListener() {
             @Override
             public void onAdLoaded(String s1, NativerAdResponse nativerAdResponse) {
@@ -368,13 +368,13 @@ public class FunctionFragment extends LazyLoadFragment {
                 if (ActivityUtils.isDestroyed(getActivity())) {
                     return;
                 }
-                if (containerA != null) {
+                if (container != null) {
                     // Clearing first makes a reload replace the previous ad instead of stacking a
                     // second one.
-                    if (containerA.getChildCount() > 0) {
-                        containerA.removeAllViews();
+                    if (container.getChildCount() > 0) {
+                        container.removeAllViews();
                     }
-                    nativerAdResponse.show(containerA);
+                    nativerAdResponse.show(container);
                 }
             }
 

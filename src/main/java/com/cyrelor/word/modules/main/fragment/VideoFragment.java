@@ -84,10 +84,10 @@ public class VideoFragment extends AbstractBaseFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Attach the feed fragment the first time this page becomes visible
-        if (z && this.drawContainer != null && this.drawContainer.getChildCount() == 0) {
+        if (isVisibleToUser && this.drawContainer != null && this.drawContainer.getChildCount() == 0) {
             // drawContainer is assigned only in onCreateView, which adds the feed itself when the
             // page was marked visible before. commitAllowingStateLoss lets the add go through even
             // after the activity saved its state, and the empty-container check keeps it from
@@ -97,16 +97,16 @@ public class VideoFragment extends AbstractBaseFragment {
         Fragment fragment = this.drawFragment;
         if (fragment != null) {
             // Forwarded on every call, whether the page becomes visible or hidden.
-            this.drawWidget.getFragment().setUserVisibleHint(z);
+            this.drawWidget.getFragment().setUserVisibleHint(isVisibleToUser);
         }
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Fragment fragment = this.drawFragment;
         if (fragment != null) {
-            this.drawWidget.getFragment().onHiddenChanged(z);
+            this.drawWidget.getFragment().onHiddenChanged(hidden);
         }
     }
 
@@ -115,7 +115,7 @@ public class VideoFragment extends AbstractBaseFragment {
      * only logs. The widget is stored in drawWidget and its fragment is returned.
      */
     public final Fragment createDrawFragment() {
-        IDPWidget createDraw = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain().adCodeId("5100330").hideClose(true, null).listener(new IDPDrawListener() {
+        IDPWidget widget = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain().adCodeId("5100330").hideClose(true, null).listener(new IDPDrawListener() {
             @Override
             public void onDPRefreshFinish() {
                 LogUtils.log("onDPRefreshFinish");
@@ -141,7 +141,7 @@ public class VideoFragment extends AbstractBaseFragment {
                 LogUtils.log("onDPClose");
             }
         }));
-        this.drawWidget = createDraw;
-        return createDraw.getFragment();
+        this.drawWidget = widget;
+        return widget.getFragment();
     }
 }
