@@ -297,11 +297,11 @@ public class AdActivity extends BaseActivity {
     }
 
     public final String getSplashPlacementId() {
-        // No Config instance is held here; the ids are read through a null reference.
+        // No Config instance is held here; the ids are static fields of Config.
         if (hasSourceKey) {
-            return ((FeatureFlags.Config) null).sourceSplashId;
+            return FeatureFlags.Config.sourceSplashId;
         }
-        return ((FeatureFlags.Config) null).defaultSplashId;
+        return FeatureFlags.Config.defaultSplashId;
 
     }
 

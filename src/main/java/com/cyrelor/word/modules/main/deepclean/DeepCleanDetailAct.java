@@ -151,7 +151,7 @@ public class DeepCleanDetailAct extends AbstractBaseActivity {
         setupToolbar();
         DeepCleanData.scan();
         setupViewPager();
-        AdLoader.load(((FeatureFlags.Config) null).adPlacement);
+        AdLoader.load(FeatureFlags.Config.adPlacement);
 
     }
 }

@@ -250,7 +250,7 @@ public class FunctionFragment extends LazyLoadFragment {
         Analytics.onEvent("page_show", Pair.create("page_show", "高级功能"));
 
         if (!FeatureFlags.isAdHidden()) {
-            loadNativeAd(((FeatureFlags.AdConfig) null).functionAdUnitId, adViewGroup1);
+            loadNativeAd(FeatureFlags.AdConfig.functionAdUnitId, adViewGroup1);
         }
     }
 
@@ -295,7 +295,7 @@ public class FunctionFragment extends LazyLoadFragment {
         if (messageEvent.getCode() == 80025) {
             adViewGroup1.setVisibility(View.GONE);
         } else if (messageEvent.getCode() == 80028 && !FeatureFlags.isAdHidden()) {
-            loadNativeAd(((FeatureFlags.AdConfig) null).functionAdUnitId, adViewGroup1);
+            loadNativeAd(FeatureFlags.AdConfig.functionAdUnitId, adViewGroup1);
             Logger.log(new Object[]{"热启动刷新高级功能页广告"});
         }
     }

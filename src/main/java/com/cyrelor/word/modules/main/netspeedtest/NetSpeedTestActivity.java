@@ -32,7 +32,7 @@ public class NetSpeedTestActivity extends BaseActivity {
         // only in that case.
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("key_from"))) {
             if (getIntent().getBooleanExtra("showAd", false)) {
-                AdManager.showAd(((FeatureFlags.Config) null).adPosition);
+                AdManager.showAd(FeatureFlags.Config.adPosition);
             }
             Analytics.track("external_click", Pair.create("scenes_window_scenes_app", "外部场景手机加速进入app"));
             this.fromExternal = true;
