@@ -67,10 +67,9 @@ public class AdActivity extends BaseActivity {
             if (countdownCancelled) {
                 msg = "倒计时结束异常跳转";
             }
-            String finalMsg = msg;
             Analytics.track(
                 "ad_request",
-                Pair.<String, Object>create("app_inside_ad_request", finalMsg)
+                Pair.<String, Object>create("app_inside_ad_request", msg)
             );
             //倒计时处理
             if (!interstitialSent) {

@@ -476,7 +476,7 @@ public class PermissionManageActivity extends BaseActivity {
                 refreshStatus(selfStartGranted, usageAccessGranted, notificationGranted, floatWindowGranted);
                 openNextPendingSetting();
                 Analytics.logEventWithParam("window_click_btn", Pair.create("welfare_new_task_click_btn", "purview_start_open_2"));
-            }, (SelfStartConfirmDialog.Callback) () -> {
+            }, () -> {
                 selfStartGranted = false;
                 PrefsUtils.putBoolean("startself", selfStartGranted);
                 refreshStatus(selfStartGranted, usageAccessGranted, notificationGranted, floatWindowGranted);

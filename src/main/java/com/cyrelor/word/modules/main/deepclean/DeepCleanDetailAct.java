@@ -75,8 +75,7 @@ public class DeepCleanDetailAct extends AbstractBaseActivity {
         fragments.add(DeepCleanImageFrag.newInstance(true));
         fragments.add(DeepCleanFileFrag.newInstance(false));
         fragments.add(DeepCleanFileFrag.newInstance(true));
-        FragmentAdapter mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
-        viewPager.setAdapter(mFragmentAdapter);
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
         tabLayout.setupWithViewPager(viewPager);
         // Jumps to the tab without animating.
         viewPager.setCurrentItem(initialPage,false);
@@ -125,9 +124,8 @@ public class DeepCleanDetailAct extends AbstractBaseActivity {
     public final void setupToolbar() {
         // If the layout has no toolbar, no navigation handler is set and the back icon does
         // nothing.
-        final Toolbar toolbar = this.toolbar;
-        if (toolbar != null) {
-            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        if (this.toolbar != null) {
+            this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     DeepCleanDetailAct.this.finish();
                 }
@@ -137,9 +135,9 @@ public class DeepCleanDetailAct extends AbstractBaseActivity {
     }
 
     public final void bindViews(){
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.tabLayout = (XTabLayout) findViewById(R.id.tab_layout);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.tabLayout = findViewById(R.id.tab_layout);
+        this.viewPager = findViewById(R.id.viewPager);
     }
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -219,9 +219,8 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
                 // The placeholder is sized to the full screen width.
                 params.width = DensityUtils.getScreenWidth(getActivity());
                 emptyView.setLayoutParams(params);
-                RecyclerView.ViewHolder viewHolder = new RecyclerView.ViewHolder(emptyView) {
+                return new RecyclerView.ViewHolder(emptyView) {
                 };
-                return viewHolder;
             } else {
                 return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deep_clean_lar_icon, parent, false));
             }
@@ -312,8 +311,7 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
         operations.add(bottomOperationBean);
         // The same 10dp radius goes into all eight entries, for both the title and the dialog
         // body.
-        int radiusPx = DensityUtils.dp2px(10.0F);
-        float radius = (float) radiusPx;
+        float radius = DensityUtils.dp2px(10.0F);
         float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
         BottomOperationDialogBuilder builder = new BottomOperationDialogBuilder();
         builder.setOperations(operations);

@@ -202,12 +202,12 @@ public class FunctionFragment extends LazyLoadFragment {
             materialTm.loadMaterialData(MaterialConfig.APP_KEY, MaterialConfig.PLACE_ID, new MaterialTm.Callback() {
                 @Override
                 public void onFailure(String code, String errMsg) {
-                    Logger.log(new Object[]{"showModuleAd 功能页顶部" + " onFailure code = " + code + ",errMsg = " + errMsg});
+                    Logger.log("showModuleAd 功能页顶部" + " onFailure code = " + code + ",errMsg = " + errMsg);
                 }
 
                 @Override
                 public void onSuccess(final String imgUrl, final String placeMateId, final String materialId) {
-                    Logger.log(new Object[]{"showModuleAd 功能页顶部" + " onSuccess imgUrl = " + imgUrl + ",placeMateId = " + placeMateId + ",materialId = " + materialId});
+                    Logger.log("showModuleAd 功能页顶部" + " onSuccess imgUrl = " + imgUrl + ",placeMateId = " + placeMateId + ",materialId = " + materialId);
                     // A load that ends after the page's view is gone has nothing to show.
                     if (getView() == null) {
                         return;
@@ -223,7 +223,7 @@ public class FunctionFragment extends LazyLoadFragment {
                     activeTopIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Logger.log(new Object[]{"showModuleAd 功能页顶部" + " click"});
+                            Logger.log("showModuleAd 功能页顶部" + " click");
 
                             // Opens the page before reporting the click. Both use the placement
                             // and material ids from this load.
@@ -296,7 +296,7 @@ public class FunctionFragment extends LazyLoadFragment {
             adViewGroup1.setVisibility(View.GONE);
         } else if (messageEvent.getCode() == 80028 && !FeatureFlags.isAdHidden()) {
             loadNativeAd(FeatureFlags.AdConfig.functionAdUnitId, adViewGroup1);
-            Logger.log(new Object[]{"热启动刷新高级功能页广告"});
+            Logger.log("热启动刷新高级功能页广告");
         }
     }
 

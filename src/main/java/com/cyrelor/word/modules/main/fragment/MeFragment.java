@@ -293,8 +293,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeView {
         UserManager.INSTANCE.addListener(new UserChangeListener("user_money_change", "mine_fragment") {
             @Override
             public void onChange() {
-                UserInfo info = UserManager.INSTANCE.getUserInfo();
-                updateMoney(info);
+                updateMoney(UserManager.INSTANCE.getUserInfo());
             }
         });
         // Applies the balance at once; the listener only covers later changes.

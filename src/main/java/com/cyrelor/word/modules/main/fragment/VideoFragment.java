@@ -45,7 +45,7 @@ public class VideoFragment extends AbstractBaseFragment {
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
         }
-        this.drawContainer = (FrameLayout) this.rootView.findViewById(R.id.draw_container);
+        this.drawContainer = this.rootView.findViewById(R.id.draw_container);
         // The feed widget is built once per fragment instance, like the view, so a recreated view
         // keeps the feed that its reused container already shows.
         if (this.drawFragment == null) {
@@ -66,10 +66,9 @@ public class VideoFragment extends AbstractBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Fragment fragment = this.drawFragment;
         // createDrawFragment sets drawFragment and drawWidget together, so a non-null drawFragment
         // means drawWidget is set.
-        if (fragment != null) {
+        if (this.drawFragment != null) {
             this.drawWidget.getFragment().onPause();
         }
     }
@@ -77,8 +76,7 @@ public class VideoFragment extends AbstractBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Fragment fragment = this.drawFragment;
-        if (fragment != null) {
+        if (this.drawFragment != null) {
             this.drawWidget.getFragment().onResume();
         }
     }
@@ -94,8 +92,7 @@ public class VideoFragment extends AbstractBaseFragment {
             // being added twice.
             getActivity().getSupportFragmentManager().beginTransaction().add(R.id.draw_container, this.drawFragment).commitAllowingStateLoss();
         }
-        Fragment fragment = this.drawFragment;
-        if (fragment != null) {
+        if (this.drawFragment != null) {
             // Forwarded on every call, whether the page becomes visible or hidden.
             this.drawWidget.getFragment().setUserVisibleHint(isVisibleToUser);
         }
@@ -104,8 +101,7 @@ public class VideoFragment extends AbstractBaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Fragment fragment = this.drawFragment;
-        if (fragment != null) {
+        if (this.drawFragment != null) {
             this.drawWidget.getFragment().onHiddenChanged(hidden);
         }
     }

@@ -105,11 +105,10 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         this.fileType = getArguments().getInt("type");
         String cleanType = getArguments().getString("clean_type");
         this.cleanType = cleanType;
-        int i = this.fileType;
         // Voice is handled in the else branch and files in the nested branch. Both set the same
         // three fields from the QQ or WeChat clean activity.
-        if (i != 2) {
-            if (i == 8) {
+        if (this.fileType != 2) {
+            if (this.fileType == 8) {
                 if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {
                     this.fileSource = QQCleanActivity.fileCleanSource;
                     this.routePath = "/app/CleanQQActivity";
@@ -136,17 +135,16 @@ public class WeChatFileFragment extends AbstractBaseFragment {
             this.typeName = "语音";
         }
         Logger.log("MM_WECHAT_FILE", this.routePath + ", " + this.statsTag);
-        FileCleanSource fileCleanSource = this.fileSource;
-        if (fileCleanSource != null) {
+        if (this.fileSource != null) {
             // allFiles is replaced by whatever getFiles returns. With no source it stays the empty
             // list created at construction.
-            this.allFiles = fileCleanSource.getFiles();
+            this.allFiles = this.fileSource.getFiles();
         }
-        this.operationBar = (LinearLayout) rootView.findViewById(R.id.ll_operation_bar);
-        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        this.bottomBar = (LinearLayout) rootView.findViewById(R.id.fl_total_delete);
-        this.selectAllButton = (TextView) rootView.findViewById(R.id.tv_all_select_cb);
-        this.deleteButton = (TextView) rootView.findViewById(R.id.fl_delete);
+        this.operationBar = rootView.findViewById(R.id.ll_operation_bar);
+        this.recyclerView = rootView.findViewById(R.id.rv);
+        this.bottomBar = rootView.findViewById(R.id.fl_total_delete);
+        this.selectAllButton = rootView.findViewById(R.id.tv_all_select_cb);
+        this.deleteButton = rootView.findViewById(R.id.fl_delete);
         
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.fileAdapter = new FileAdapter();
@@ -158,11 +156,10 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         confirmButton.setTextColor(R.color.dialog_red_text);
         buttons.add(confirmButton);
         // This is a 4dp corner radius in pixels for the current density.
-        int radius = DensityUtils.dp2px(4.0f);
-        float f = radius;
+        float radius = DensityUtils.dp2px(4.0f);
         // There are eight equal values, an x/y pair for each of the four corners, so every corner
         // is rounded the same.
-        float[] radii = new float[]{f, f, f, f, f, f, f, f};
+        float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         DialogBuilder builder = new DialogBuilder();
         builder.setButtons(buttons);
         builder.setTitle("确认删除选中文件？删除后不可恢复");
@@ -600,9 +597,9 @@ public class WeChatFileFragment extends AbstractBaseFragment {
 
         public FileViewHolder(View view) {
             super(view);
-            this.checkBox = (ImageView) view.findViewById(R.id.iv_check_box);
-            this.nameText = (TextView) view.findViewById(R.id.tv_name);
-            this.iconView = (ImageView) view.findViewById(R.id.iv_filetype);
+            this.checkBox = view.findViewById(R.id.iv_check_box);
+            this.nameText = view.findViewById(R.id.tv_name);
+            this.iconView = view.findViewById(R.id.iv_filetype);
         }
     }
 }
