@@ -45,7 +45,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 jobs 4-8: hot-start splash, ongoing notification, net speed, calendar, news. */
+/** Hot-start splash, ongoing notification, net speed, calendar, news. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: MyApp's init (app start) and launcher → SplashActivity → MainActivity with its tabs (cold start). */
+/** MyApp's init (app start) and launcher → SplashActivity → MainActivity with its tabs (cold start). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
 

@@ -52,7 +52,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 jobs 1-3: the home, tools and video tabs of MainActivity. */
+/** The home, tools and video tabs of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTabsTest {
     private final Context app = RuntimeEnvironment.getApplication();

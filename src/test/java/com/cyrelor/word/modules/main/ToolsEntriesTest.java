@@ -32,7 +32,7 @@ import static com.cyrelor.word.modules.softmanage.SoftManageActivityTest.waitFor
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the tools tab's ways into the software summary, QQ clean, short-video clean and video compression. */
+/** The tools tab's ways into the software summary, QQ clean, short-video clean and video compression. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsEntriesTest {
     /** Taps an entry of the tools tab and starts the screen it asks for, once asked. */

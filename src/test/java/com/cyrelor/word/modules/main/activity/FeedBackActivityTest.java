@@ -21,7 +21,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    /** Job 2: blank text is refused; text and contact are recorded, then the success toast and finish. */
+    /** Blank text is refused; text and contact are recorded, then the success toast and finish. */
     @Test
     public void feedbackIsRefusedWhenBlankAndRecordedWithContact() throws Exception {
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MeActivityTest {
 
-    /** Job 1: the Me screen shows the user, balance, cleaned size, version, repair count and ad; its rows open their screens. */
+    /** The Me screen shows the user, balance, cleaned size, version, repair count and ad; its rows open their screens. */
     @Test
     public void meScreenShowsStateAndOpensItsScreens() {
         Context ctx = RuntimeEnvironment.getApplication();

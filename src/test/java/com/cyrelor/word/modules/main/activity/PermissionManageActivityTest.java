@@ -65,7 +65,7 @@ public class PermissionManageActivityTest {
         return got;
     }
 
-    /** Job 3: real states and count, a row opens its page and re-reads on return, the one-key chain, all granted, back. */
+    /** Real states and count, a row opens its page and re-reads on return, the one-key chain, all granted, back. */
     @Test
     public void repairRowsChainAndBack() {
         grant(false);

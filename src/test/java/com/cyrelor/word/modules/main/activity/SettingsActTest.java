@@ -35,7 +35,7 @@ public class SettingsActTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 6: current → toast; newer → UpdateDialog, whose download fetches the configured file with progress and whose close dismisses it. */
+    /** Current → toast; newer → UpdateDialog, whose download fetches the configured file with progress and whose close dismisses it. */
     @Test
     public void updateCheckAgainstConfiguredVersion() throws Exception {
         byte[] body = new byte[50000];
@@ -80,7 +80,7 @@ public class SettingsActTest {
         }
     }
 
-    /** Job 6: AboutUsAct shows the app name and version, PersonalInfoAct the user from UserManager. */
+    /** AboutUsAct shows the app name and version, PersonalInfoAct the user from UserManager. */
     @Test
     public void aboutAndPersonalInfo() {
         AboutUsAct about = Robolectric.buildActivity(AboutUsAct.class).setup().get();

@@ -39,7 +39,7 @@ public class DeepCleanDetailActTest {
         }
     }
 
-    /** Job 4: the scan fills the four tabs, "label" opens the file tab, select/select-all and delete post 80009. */
+    /** The scan fills the four tabs, "label" opens the file tab, select/select-all and delete post 80009. */
     @Test
     public void fileTabSelectsAndDeletes() throws Exception {
         File photo = make("DCIM/Camera/a.jpg", 1000);

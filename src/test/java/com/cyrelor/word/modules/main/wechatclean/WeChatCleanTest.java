@@ -96,7 +96,7 @@ public class WeChatCleanTest {
         emoji = make(root + "emoji/e1", 100);
     }
 
-    /** Job 1: the scan sorts the messenger's files by kind, shows the sizes and opens the tabs; QQ alike. */
+    /** The scan sorts the messenger's files by kind, shows the sizes and opens the tabs; QQ alike. */
     @Test
     public void scanShowsSizesAndOpensTabs() throws Exception {
         WeChatCleanActivity activity = scanned(WeChatCleanActivity.class);
@@ -125,7 +125,7 @@ public class WeChatCleanTest {
         assertEquals(CleanQQActivity.class.getName(), shadowOf(qq).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: file rows, per-row select with its label, delete through the dialog, then the empty view. */
+    /** File rows, per-row select with its label, delete through the dialog, then the empty view. */
     @Test
     public void fileListSelectsAndDeletes() throws Exception {
         scanned(WeChatCleanActivity.class);
@@ -149,7 +149,7 @@ public class WeChatCleanTest {
         assertEquals("暂无文件可清理", ((EmptyView) empty).titleView.getText().toString());
     }
 
-    /** Job 3: the picture tab lists the pictures, select all and delete through the dialog. */
+    /** The picture tab lists the pictures, select all and delete through the dialog. */
     @Test
     public void pictureListSelectsAllAndDeletes() throws Exception {
         WeChatCleanActivity activity = scanned(WeChatCleanActivity.class);
