@@ -362,7 +362,7 @@ public class FunctionFragment extends LazyLoadFragment {
         AdParam adParam = AdParam.create().setSize(widthDp - 48, -2.0F).build();
         NativeAd.loadAd(unitId, adParam, new NativerAdListener() {
             @Override
-            public void onAdLoaded(String s1, NativerAdResponse nativerAdResponse) {
+            public void onAdLoaded(String adUnitId, NativerAdResponse nativerAdResponse) {
                 // The load finishes asynchronously, so the host activity may already be gone by
                 // then.
                 if (ActivityUtils.isDestroyed(getActivity())) {
@@ -379,15 +379,15 @@ public class FunctionFragment extends LazyLoadFragment {
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adUnitId) {
             }
 
             @Override
-            public void onAdClicked(String s) {
+            public void onAdClicked(String adUnitId) {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String adUnitId, String message) {
             }
         });
     }

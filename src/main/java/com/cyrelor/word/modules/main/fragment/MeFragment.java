@@ -145,7 +145,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements MeView {
 
 
                     @Override
-                    public void onAdClosed(String s) {
+                    public void onAdClosed(String placementId) {
 
                     }
 

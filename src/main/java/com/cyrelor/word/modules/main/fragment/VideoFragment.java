@@ -128,8 +128,8 @@ public class VideoFragment extends AbstractBaseFragment {
             }
 
             @Override
-            public void onDPPageChange(int i) {
-                LogUtils.log("onDPPageChange: " + i);
+            public void onDPPageChange(int position) {
+                LogUtils.log("onDPPageChange: " + position);
             }
 
             @Override
