@@ -68,10 +68,9 @@ public class AdActivity extends BaseActivity {
             if (countdownCancelled) {
                 msg = "倒计时结束异常跳转";
             }
-            String finalMsg = msg;
             Analytics.track(
                 "ad_request",
-                Pair.<String, Object>create("app_inside_ad_request", finalMsg)
+                Pair.<String, Object>create("app_inside_ad_request", msg)
             );
             //倒计时处理
             if (!interstitialSent) {
@@ -83,7 +82,7 @@ public class AdActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427359;
+        return R.layout.activity_ad;
     }
 
     @Override
@@ -298,11 +297,11 @@ public class AdActivity extends BaseActivity {
     }
 
     public final String getSplashPlacementId() {
-        // No Config instance is held here; the ids are read through a null reference.
+        // No Config instance is held here; the ids are static fields of Config.
         if (hasSourceKey) {
-            return ((FeatureFlags.Config) null).sourceSplashId;
+            return FeatureFlags.Config.sourceSplashId;
         }
-        return ((FeatureFlags.Config) null).defaultSplashId;
+        return FeatureFlags.Config.defaultSplashId;
 
     }
 

@@ -202,12 +202,12 @@ public class FunctionFragment extends LazyLoadFragment {
             materialTm.loadMaterialData(MaterialConfig.APP_KEY, MaterialConfig.PLACE_ID, new MaterialTm.Callback() {
                 @Override
                 public void onFailure(String code, String errMsg) {
-                    Logger.log(new Object[]{"showModuleAd 功能页顶部" + " onFailure code = " + code + ",errMsg = " + errMsg});
+                    Logger.log("showModuleAd 功能页顶部" + " onFailure code = " + code + ",errMsg = " + errMsg);
                 }
 
                 @Override
                 public void onSuccess(final String imgUrl, final String placeMateId, final String materialId) {
-                    Logger.log(new Object[]{"showModuleAd 功能页顶部" + " onSuccess imgUrl = " + imgUrl + ",placeMateId = " + placeMateId + ",materialId = " + materialId});
+                    Logger.log("showModuleAd 功能页顶部" + " onSuccess imgUrl = " + imgUrl + ",placeMateId = " + placeMateId + ",materialId = " + materialId);
                     // A load that ends after the page's view is gone has nothing to show.
                     if (getView() == null) {
                         return;
@@ -223,7 +223,7 @@ public class FunctionFragment extends LazyLoadFragment {
                     activeTopIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Logger.log(new Object[]{"showModuleAd 功能页顶部" + " click"});
+                            Logger.log("showModuleAd 功能页顶部" + " click");
 
                             // Opens the page before reporting the click. Both use the placement
                             // and material ids from this load.
@@ -250,7 +250,7 @@ public class FunctionFragment extends LazyLoadFragment {
         Analytics.onEvent("page_show", Pair.create("page_show", "高级功能"));
 
         if (!FeatureFlags.isAdHidden()) {
-            loadNativeAd(((FeatureFlags.AdConfig) null).functionAdUnitId, adViewGroup1);
+            loadNativeAd(FeatureFlags.AdConfig.functionAdUnitId, adViewGroup1);
         }
     }
 
@@ -295,8 +295,8 @@ public class FunctionFragment extends LazyLoadFragment {
         if (messageEvent.getCode() == 80025) {
             adViewGroup1.setVisibility(View.GONE);
         } else if (messageEvent.getCode() == 80028 && !FeatureFlags.isAdHidden()) {
-            loadNativeAd(((FeatureFlags.AdConfig) null).functionAdUnitId, adViewGroup1);
-            Logger.log(new Object[]{"热启动刷新高级功能页广告"});
+            loadNativeAd(FeatureFlags.AdConfig.functionAdUnitId, adViewGroup1);
+            Logger.log("热启动刷新高级功能页广告");
         }
     }
 
@@ -353,41 +353,41 @@ public class FunctionFragment extends LazyLoadFragment {
     }
 
     /**
-     * The ad width is the screen width in dp minus 48. Despite its name, "height" holds that
-     * width. Example: 1080 px at density 3 gives 360 dp, so the width is 312.
+     * The ad width is the screen width in dp minus 48. Example: 1080 px at density 3 gives 360 dp,
+     * so the width is 312.
      */
-    public final void loadNativeAd(final String unitId, final RelativeLayout containerA) {
-        int with = DensityUtils.getScreenWidth(getActivity());
-        int height = DensityUtils.px2dp(getActivity(), with);
-        AdParam adParam = AdParam.create().setSize(height - 48, -2.0F).build();
+    public final void loadNativeAd(final String unitId, final RelativeLayout container) {
+        int widthPx = DensityUtils.getScreenWidth(getActivity());
+        int widthDp = DensityUtils.px2dp(getActivity(), widthPx);
+        AdParam adParam = AdParam.create().setSize(widthDp - 48, -2.0F).build();
         NativeAd.loadAd(unitId, adParam, new NativerAdListener() {
             @Override
-            public void onAdLoaded(String s1, NativerAdResponse nativerAdResponse) {
+            public void onAdLoaded(String adUnitId, NativerAdResponse nativerAdResponse) {
                 // The load finishes asynchronously, so the host activity may already be gone by
                 // then.
                 if (ActivityUtils.isDestroyed(getActivity())) {
                     return;
                 }
-                if (containerA != null) {
+                if (container != null) {
                     // Clearing first makes a reload replace the previous ad instead of stacking a
                     // second one.
-                    if (containerA.getChildCount() > 0) {
-                        containerA.removeAllViews();
+                    if (container.getChildCount() > 0) {
+                        container.removeAllViews();
                     }
-                    nativerAdResponse.show(containerA);
+                    nativerAdResponse.show(container);
                 }
             }
 
             @Override
-            public void onAdClosed(String s) {
+            public void onAdClosed(String adUnitId) {
             }
 
             @Override
-            public void onAdClicked(String s) {
+            public void onAdClicked(String adUnitId) {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String adUnitId, String message) {
             }
         });
     }

@@ -45,7 +45,7 @@ public class VideoFragment extends AbstractBaseFragment {
         if (this.rootView == null) {
             this.rootView = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
         }
-        this.drawContainer = (FrameLayout) this.rootView.findViewById(R.id.draw_container);
+        this.drawContainer = this.rootView.findViewById(R.id.draw_container);
         // The feed widget is built once per fragment instance, like the view, so a recreated view
         // keeps the feed that its reused container already shows.
         if (this.drawFragment == null) {
@@ -66,10 +66,9 @@ public class VideoFragment extends AbstractBaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Fragment fragment = this.drawFragment;
         // createDrawFragment sets drawFragment and drawWidget together, so a non-null drawFragment
         // means drawWidget is set.
-        if (fragment != null) {
+        if (this.drawFragment != null) {
             this.drawWidget.getFragment().onPause();
         }
     }
@@ -77,36 +76,33 @@ public class VideoFragment extends AbstractBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Fragment fragment = this.drawFragment;
-        if (fragment != null) {
+        if (this.drawFragment != null) {
             this.drawWidget.getFragment().onResume();
         }
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Attach the feed fragment the first time this page becomes visible
-        if (z && this.drawContainer != null && this.drawContainer.getChildCount() == 0) {
+        if (isVisibleToUser && this.drawContainer != null && this.drawContainer.getChildCount() == 0) {
             // drawContainer is assigned only in onCreateView, which adds the feed itself when the
             // page was marked visible before. commitAllowingStateLoss lets the add go through even
             // after the activity saved its state, and the empty-container check keeps it from
             // being added twice.
             getActivity().getSupportFragmentManager().beginTransaction().add(R.id.draw_container, this.drawFragment).commitAllowingStateLoss();
         }
-        Fragment fragment = this.drawFragment;
-        if (fragment != null) {
+        if (this.drawFragment != null) {
             // Forwarded on every call, whether the page becomes visible or hidden.
-            this.drawWidget.getFragment().setUserVisibleHint(z);
+            this.drawWidget.getFragment().setUserVisibleHint(isVisibleToUser);
         }
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        Fragment fragment = this.drawFragment;
-        if (fragment != null) {
-            this.drawWidget.getFragment().onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (this.drawFragment != null) {
+            this.drawWidget.getFragment().onHiddenChanged(hidden);
         }
     }
 
@@ -115,7 +111,7 @@ public class VideoFragment extends AbstractBaseFragment {
      * only logs. The widget is stored in drawWidget and its fragment is returned.
      */
     public final Fragment createDrawFragment() {
-        IDPWidget createDraw = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain().adCodeId("5100330").hideClose(true, null).listener(new IDPDrawListener() {
+        IDPWidget widget = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain().adCodeId("5100330").hideClose(true, null).listener(new IDPDrawListener() {
             @Override
             public void onDPRefreshFinish() {
                 Logger.log("onDPRefreshFinish");
@@ -132,8 +128,8 @@ public class VideoFragment extends AbstractBaseFragment {
             }
 
             @Override
-            public void onDPPageChange(int i) {
-                Logger.log("onDPPageChange: " + i);
+            public void onDPPageChange(int position) {
+                Logger.log("onDPPageChange: " + position);
             }
 
             @Override
@@ -141,7 +137,7 @@ public class VideoFragment extends AbstractBaseFragment {
                 Logger.log("onDPClose");
             }
         }));
-        this.drawWidget = createDraw;
-        return createDraw.getFragment();
+        this.drawWidget = widget;
+        return widget.getFragment();
     }
 }
