@@ -47,17 +47,17 @@ import java.util.TimerTask;
  * animation reaches its end it records stats and opens NewResultActivity.
  */
 public class CleanAnimActivity extends BaseActivity {
-    @BindView(2131232158)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131231686)
+    @BindView(R.id.lottie_anim_view)
     public LottieAnimationView lottieAnimView;
-    @BindView(2131231200)
+    @BindView(R.id.img_app)
     public RoundImageView img_app;
-    @BindView(2131232763)
+    @BindView(R.id.tv_tip)
     public TextView tv_tip;
-    @BindView(2131231093)
+    @BindView(R.id.finish_view)
     public FunctionFinishView finish_view;
-    @BindView(2131230826)
+    @BindView(R.id.anim_tip)
     public Group anim_tip;
     public List<CleanItem> cleanItems;
     public int animIndex = 0;

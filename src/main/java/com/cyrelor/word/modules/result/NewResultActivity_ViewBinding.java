@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.cyrelor.word.R;
 import com.cyrelor.word.view.ResultFunctionItem;
 
 public class NewResultActivity_ViewBinding implements Unbinder {
@@ -24,21 +25,21 @@ public class NewResultActivity_ViewBinding implements Unbinder {
   public NewResultActivity_ViewBinding(NewResultActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131232158, "field 'toolbar'", Toolbar.class);
-    target.tvMainTip = Utils.findRequiredViewAsType(source, 2131232680, "field 'tvMainTip'", TextView.class);
-    target.tvSubTip = Utils.findRequiredViewAsType(source, 2131232615, "field 'tvSubTip'", TextView.class);
-    target.imgPic = Utils.findRequiredViewAsType(source, 2131231226, "field 'imgPic'", ImageView.class);
-    target.functionItem1 = Utils.findRequiredViewAsType(source, 2131231134, "field 'functionItem1'", ResultFunctionItem.class);
-    target.functionItem2 = Utils.findRequiredViewAsType(source, 2131231135, "field 'functionItem2'", ResultFunctionItem.class);
-    target.viewGroup = Utils.findRequiredViewAsType(source, 2131232860, "field 'viewGroup'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvMainTip = Utils.findRequiredViewAsType(source, R.id.result_main_tip, "field 'tvMainTip'", TextView.class);
+    target.tvSubTip = Utils.findRequiredViewAsType(source, R.id.result_sub_tip, "field 'tvSubTip'", TextView.class);
+    target.imgPic = Utils.findRequiredViewAsType(source, R.id.result_img, "field 'imgPic'", ImageView.class);
+    target.functionItem1 = Utils.findRequiredViewAsType(source, R.id.result_function_1, "field 'functionItem1'", ResultFunctionItem.class);
+    target.functionItem2 = Utils.findRequiredViewAsType(source, R.id.result_function_2, "field 'functionItem2'", ResultFunctionItem.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.result_ad_group, "field 'viewGroup'", RelativeLayout.class);
     // viewGroup and adView are both RelativeLayouts with different ids, so swapping the ids would
     // still compile but bind the wrong container.
-    target.adView = Utils.findRequiredViewAsType(source, 2131230808, "field 'adView'", RelativeLayout.class);
-    // The _1 views use ids one above tvMainTip, tvSubTip and imgPic, so both sets must exist in
-    // the layout.
-    target.tvMainTip_1 = Utils.findRequiredViewAsType(source, 2131232681, "field 'tvMainTip_1'", TextView.class);
-    target.tvSubTip_1 = Utils.findRequiredViewAsType(source, 2131232616, "field 'tvSubTip_1'", TextView.class);
-    target.imgPic_1 = Utils.findRequiredViewAsType(source, 2131231227, "field 'imgPic_1'", ImageView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.result_ad_view, "field 'adView'", RelativeLayout.class);
+    // The _1 views have ids of their own beside tvMainTip, tvSubTip and imgPic, so both sets must
+    // exist in the layout.
+    target.tvMainTip_1 = Utils.findRequiredViewAsType(source, R.id.result_main_tip_1, "field 'tvMainTip_1'", TextView.class);
+    target.tvSubTip_1 = Utils.findRequiredViewAsType(source, R.id.result_sub_tip_1, "field 'tvSubTip_1'", TextView.class);
+    target.imgPic_1 = Utils.findRequiredViewAsType(source, R.id.result_img_1, "field 'imgPic_1'", ImageView.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bx.ads.Analytics;
 import com.bx.ads.Logger;
+import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.adapter.FragmentAdapter;
 import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 import com.cyrelor.word.modules.main.wechatclean.fragment.WeChatImageFragment;
@@ -67,7 +68,7 @@ public class CleanShortVideoAct extends AbstractBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427376);
+        setContentView(R.layout.activity_clean_short_video);
         // When an extra is absent, the defaults are tab 0, fileType 102 and cleanFrom 0.
         initialTab = getIntent().getIntExtra(EXTRA_LABEL, 0);
         fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, 102);
@@ -187,10 +188,10 @@ public class CleanShortVideoAct extends AbstractBaseActivity {
     }
 
     public final void initViews() {
-        toolbar = findViewById(2131232159);
-        tvTitle = findViewById(2131232704);
-        tabLayout = findViewById(2131232084);
-        viewPager = findViewById(2131232873);
+        toolbar = findViewById(R.id.title_toolbar);
+        tvTitle = findViewById(R.id.tv_title);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.viewPager);
         tvTitle.setText("手动清理");
     }
 }

@@ -27,6 +27,7 @@ import com.bx.ads.SortBySizeComparator;
 import com.bx.ads.SortEvent;
 import com.bx.ads.ThreadUtil;
 import com.bx.ads.UiUpdateTask;
+import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.fragment.NewMainFragment;
 import com.cyrelor.word.mvpbase.BaseFragment;
 
@@ -39,15 +40,15 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ApkManageFrament extends BaseFragment {
-	@BindView(2131231893)
+	@BindView(R.id.recyclerView)
 	public RecyclerView recyclerView;
-	@BindView(2131232597)
+	@BindView(R.id.tv_count)
 	public TextView tv_count;
-	@BindView(2131231150)
+	@BindView(R.id.group)
 	public Group group;
-	@BindView(2131232700)
+	@BindView(R.id.tv_ok)
 	public TextView tv_ok;
-	@BindView(2131231237)
+	@BindView(R.id.img_select)
 	public ImageView img_select;
 	public ApplistsAdapter adapter;
 	public List<DrawableItem> selectedList = new ArrayList<>();
@@ -65,7 +66,7 @@ public class ApkManageFrament extends BaseFragment {
 
 	@Override
 	public int getLayoutId() {
-		return 2131427507;
+		return R.layout.fragment_apk_manage;
 	}
 
 	/**
@@ -120,15 +121,15 @@ public class ApkManageFrament extends BaseFragment {
 	public final void updateSelectionView() {
 		if (selectedList.size() == 0) {
 			allSelected = false;
-			img_select.setImageResource(2131165515);
+			img_select.setImageResource(R.drawable.icon_check_red);
 			tv_count.setText("（0个文件）");
 		} else {
 			// 全选了
 			if (selectedList.size() == adapter.getData().size()) {
-				img_select.setImageResource(2131165283);
+				img_select.setImageResource(R.drawable.icon_checked);
 				allSelected = true;
 			} else {
-				img_select.setImageResource(2131165515);
+				img_select.setImageResource(R.drawable.icon_check_red);
 				allSelected = false;
 			}
 
@@ -184,10 +185,10 @@ public class ApkManageFrament extends BaseFragment {
 		}
 	}
 
-	@OnClick({2131232868, 2131232875})
+	@OnClick({R.id.ll_select_all, R.id.tv_delete})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
-			case 2131232868:
+			case R.id.ll_select_all:
 				// Toggles between select-all and clear-all. Both branches update every item's
 				// flag, selectedList, the footer and the icon together.
 				if (!allSelected) {
@@ -201,7 +202,7 @@ public class ApkManageFrament extends BaseFragment {
 					}
 					tv_count.setText("（" + list.size() + "个文件，" + SizeFormatter.format(total) + "）");
 					adapter.notifyDataSetChanged();
-					img_select.setImageResource(2131165283);
+					img_select.setImageResource(R.drawable.icon_checked);
 					allSelected = true;
 				} else {
 					List<DrawableItem> list = adapter.getData();
@@ -210,12 +211,12 @@ public class ApkManageFrament extends BaseFragment {
 					}
 					adapter.notifyDataSetChanged();
 					tv_count.setText("（0个文件）");
-					img_select.setImageResource(2131165515);
+					img_select.setImageResource(R.drawable.icon_check_red);
 					allSelected = false;
 					selectedList.clear();
 				}
 				break;
-			case 2131232875:
+			case R.id.tv_delete:
 				// An empty selection only shows a toast; files are deleted only after the confirm
 				// dialog.
 				if (selectedList.size() == 0) {

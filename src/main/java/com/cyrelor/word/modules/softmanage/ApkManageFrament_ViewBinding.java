@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.cyrelor.word.R;
 
 public class ApkManageFrament_ViewBinding implements Unbinder {
   public ApkManageFrament target;
@@ -26,14 +27,14 @@ public class ApkManageFrament_ViewBinding implements Unbinder {
 
     View view;
     // Each id must match the @BindView id on the same field in ApkManageFrament.
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131231893, "field 'recyclerView'", RecyclerView.class);
-    target.tv_count = Utils.findRequiredViewAsType(source, 2131232597, "field 'tv_count'", TextView.class);
-    target.group = Utils.findRequiredViewAsType(source, 2131231150, "field 'group'", Group.class);
-    target.tv_ok = Utils.findRequiredViewAsType(source, 2131232700, "field 'tv_ok'", TextView.class);
-    target.img_select = Utils.findRequiredViewAsType(source, 2131231237, "field 'img_select'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_count = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tv_count'", TextView.class);
+    target.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", Group.class);
+    target.tv_ok = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tv_ok'", TextView.class);
+    target.img_select = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'img_select'", ImageView.class);
     // Both click targets go to onViewClicked, which switches on the view id, so these ids must
     // match its cases and the @OnClick list.
-    view = Utils.findRequiredView(source, 2131232868, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_select_all, "method 'onViewClicked'");
     // The views are kept so unbind can detach their listeners, which hold the fragment.
     selectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +43,7 @@ public class ApkManageFrament_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131232875, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

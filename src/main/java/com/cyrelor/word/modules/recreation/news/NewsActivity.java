@@ -6,15 +6,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.cyrelor.word.R;
 import com.cyrelor.word.mvpbase.BaseActivity;
 
 public class NewsActivity extends BaseActivity {
 
-	@BindView(2131231124)
+	@BindView(R.id.news_container)
 	public FrameLayout fragmentNews;
-	@BindView(2131232768)
+	@BindView(R.id.news_title)
 	public TextView tvTitle;
-	@BindView(2131232158)
+	@BindView(R.id.toolbar)
 	public Toolbar toolbar;
 
 	@Override
@@ -27,7 +28,7 @@ public class NewsActivity extends BaseActivity {
 
 	@Override
 	public int getLayoutId() {
-		return 2131427392;
+		return R.layout.activity_news;
 	}
 
 }

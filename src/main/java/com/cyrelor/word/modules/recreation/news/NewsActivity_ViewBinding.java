@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.cyrelor.word.R;
 
 public class NewsActivity_ViewBinding implements Unbinder {
   public NewsActivity target;
@@ -19,9 +20,9 @@ public class NewsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id here must match the @BindView id on the same field in NewsActivity.
-    target.fragmentNews = Utils.findRequiredViewAsType(source, 2131231124, "field 'fragmentNews'", FrameLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131232768, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131232158, "field 'toolbar'", Toolbar.class);
+    target.fragmentNews = Utils.findRequiredViewAsType(source, R.id.news_container, "field 'fragmentNews'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.news_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
