@@ -41,7 +41,7 @@ public class CleanAnimActivityTest {
         events.add(event);
     }
 
-    /** Issue 5 job 5: icons cycle, then stats, notification and the result page; home and back while running. */
+    /** Icons cycle, then stats, notification and the result page; home and back while running. */
     @Test
     public void animationRecordsStatsAndOpensResult() throws Exception {
         installApps();

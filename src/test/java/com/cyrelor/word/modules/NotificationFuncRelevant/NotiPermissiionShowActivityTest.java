@@ -29,7 +29,7 @@ public class NotiPermissiionShowActivityTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    /** Job 4: each type's text, the slide and pulse loop, and both close views. */
+    /** Each type's text, the slide and pulse loop, and both close views. */
     @Test
     public void guideTextsLoopAndClose() {
         String[] words = {"允许显示在其他应用上层", "允许访问使用记录", "不优化", "三项权限"};

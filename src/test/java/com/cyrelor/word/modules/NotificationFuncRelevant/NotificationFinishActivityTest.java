@@ -20,7 +20,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFinishActivityTest {
 
-    /** Job 5: the finish view animates, then the result page opens with the notification-clean extras. */
+    /** The finish view animates, then the result page opens with the notification-clean extras. */
     @Test
     public void finishAnimationThenResultPage() {
         NotificationFinishActivity a = Robolectric.buildActivity(NotificationFinishActivity.class,

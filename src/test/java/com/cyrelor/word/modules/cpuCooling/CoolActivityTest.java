@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CoolActivityTest {
 
-    /** Issue 5 job 3: after two plays a recently cooled phone shows 35℃; buttons and keep dialog. */
+    /** After two plays a recently cooled phone shows 35℃; buttons and keep dialog. */
     @Test
     public void scanShowsTemperatureThenCools() throws Exception {
         installApps();

@@ -124,7 +124,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job1_permissionDialogAllowGrantDenyAndCancel() {
+    public void permissionDialogAllowGrantDenyAndCancel() {
         BoolPrefs.putBoolean(app, "cb_type", true);
         MagnifyActivity a = Robolectric.buildActivity(MagnifyActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -151,7 +151,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job2_eachModeOpensItsCameraDrawsFramesAndReleases() {
+    public void eachModeOpensItsCameraDrawsFramesAndReleases() {
         MagnifyActivity a = open();
         Camera rectCamera = a.rectSurfaceView.camera;
         assertNotNull(rectCamera);
@@ -176,7 +176,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job3_zoomBarAndButtonsStayInBoundsAndSavePerMode() {
+    public void zoomBarAndButtonsStayInBoundsAndSavePerMode() {
         MagnifyActivity a = open();
         assertEquals(60, a.rectSurfaceView.maxZoomLevel);
         a.zoomSeekBar.setProgress(45);
@@ -198,7 +198,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job4_brightnessBarAndButtons() {
+    public void brightnessBarAndButtons() {
         MagnifyActivity a = open();
         assertEquals(0.5f, a.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals(50, a.brightnessSeekBar.getProgress());
@@ -219,7 +219,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job5_torchButtonsSwitchTheTorchAndShowIt() {
+    public void torchButtonsSwitchTheTorchAndShowIt() {
         MagnifyActivity a = open();
         click(a, R.id.take_flash_button);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, a.rectSurfaceView.camera.getParameters().getFlashMode());
@@ -235,7 +235,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job6_freezeHoldsTheFrameAndTapCyclesFilters() {
+    public void freezeHoldsTheFrameAndTapCyclesFilters() {
         MagnifyActivity a = open();
         red(a.rectSurfaceView);
         click(a, R.id.btn_freeze);
@@ -256,7 +256,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job7_switchCameraMovesToTheOtherFacing() {
+    public void switchCameraMovesToTheOtherFacing() {
         MagnifyActivity a = open();
         Camera back = a.rectSurfaceView.camera;
         click(a, R.id.back_carmera);
@@ -266,7 +266,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job8_takePhotoShowsSavesAndOpensGallery() {
+    public void takePhotoShowsSavesAndOpensGallery() {
         MagnifyActivity a = open();
         red(a.rectSurfaceView);
         click(a, R.id.take_photo_button);
@@ -303,7 +303,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job9_galleryListsPhotosAndShowsTheSelectedOne() throws Exception {
+    public void galleryListsPhotosAndShowsTheSelectedOne() throws Exception {
         LookPhotoActivity empty = Robolectric.buildActivity(LookPhotoActivity.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.look_photo_empty).getVisibility());
 
@@ -326,7 +326,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job10_tipOnceAndEveryBackFinishesWith4098() {
+    public void tipOnceAndEveryBackFinishesWith4098() {
         ActivityController<MagnifyActivity> c = Robolectric.buildActivity(MagnifyActivity.class);
         grant();
         MagnifyActivity a = c.setup().get();
@@ -350,7 +350,7 @@ public class MagnifyActivityTest {
     }
 
     @Test
-    public void job11_goldButtonOnFirstThirdAndEighthOpenRewardsTask10008() {
+    public void goldButtonOnFirstThirdAndEighthOpenRewardsTask10008() {
         GlobalPrefs.putInt("function_gold_limit", 2);
         MagnifyActivity a = open();
         assertEquals(View.VISIBLE, a.goldAnimView.getVisibility());

@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NewBoostActivityTest {
 
-    /** Issue 5 job 1: scan, used memory, details after the animation, both buttons, the keep dialog. */
+    /** Scan, used memory, details after the animation, both buttons, the keep dialog. */
     @Test
     public void scanShowsMemoryThenBoosts() throws Exception {
         installApps();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewResultActivityTest {
 
-    /** Issue 5 job 6: title, tips, two other functions that open, and the native ad. */
+    /** Title, tips, two other functions that open, and the native ad. */
     @Test
     public void resultShowsTipsAndOtherFunctions() {
         NewResultActivity a = Robolectric.buildActivity(NewResultActivity.class, new Intent().putExtra("type", 7)

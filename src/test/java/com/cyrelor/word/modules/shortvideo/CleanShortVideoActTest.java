@@ -28,7 +28,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CleanShortVideoActTest {
 
-    /** Job 5: Douyin's saved and shot videos in their tabs (shot tab first for 102), select and delete. */
+    /** Douyin's saved and shot videos in their tabs (shot tab first for 102), select and delete. */
     @Test
     public void douyinTabsListAndDeleteShortVideos() throws Exception {
         File saved = make("DCIM/Douyin/saved.mp4", 800);

@@ -28,7 +28,7 @@ public class VideoCompressFragTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Job 6: two picked videos give the dialog's count, size and savings; options set the level; confirm calls back. */
+    /** Two picked videos give the dialog's count, size and savings; options set the level; confirm calls back. */
     @Test
     public void dialogShowsPickedVideosAndSetsLevel() throws Exception {
         make("DCIM/Camera/one.mp4", 100 * 1024);

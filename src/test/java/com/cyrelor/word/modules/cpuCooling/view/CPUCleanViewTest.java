@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CPUCleanViewTest {
 
-    /** Issue 10 job 8: the hint follows the config's band (40-60 ℃); the CPU info shows with the detail. */
+    /** The hint follows the config's band (40-60 ℃); the CPU info shows with the detail. */
     @Test
     public void hintFollowsConfigBand() {
         CPUCleanView view = new CPUCleanView(app());

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScanPhotoAnimationViewTest {
 
-    /** Issue 10 job 9: starts at 0 B, then shows the size pair and the search path it is given. */
+    /** Starts at 0 B, then shows the size pair and the search path it is given. */
     @Test
     public void showsSizePairAndSearchPath() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

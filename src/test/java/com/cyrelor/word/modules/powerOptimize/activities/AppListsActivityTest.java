@@ -23,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppListsActivityTest {
 
-    /** Issue 5 job 4: the stored list shows checked; unchecked rows are spared by the clean. */
+    /** The stored list shows checked; unchecked rows are spared by the clean. */
     @Test
     public void listCleansCheckedApps() {
         installApps();

@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryActivityTest {
 
-    /** Issue 5 job 2: time gained from the battery level, progress to 100, details, buttons, keep dialog. */
+    /** Time gained from the battery level, progress to 100, details, buttons, keep dialog. */
     @Test
     public void scanShowsTimeGainedThenCleans() throws Exception {
         installApps();
