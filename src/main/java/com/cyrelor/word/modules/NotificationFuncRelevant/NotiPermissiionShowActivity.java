@@ -54,12 +54,12 @@ public class NotiPermissiionShowActivity extends AbstractBaseActivity {
      */
     public final void initViews() {
         MyApp.enabled = false;
-        closeLayout = (RelativeLayout) findViewById(R.id.layout_notiAnim_close);
-        pulseImage = (ImageView) findViewById(R.id.image_noti_pulse);
-        slideImage = (ImageView) findViewById(R.id.image_notiAnim_slide);
-        tipText = (TextView) findViewById(R.id.text_notiAnim_bottom);
-        RelativeLayout blackLayout = (RelativeLayout) findViewById(R.id.layout_notiAnim_black);
-        ConstraintLayout guideLayout = (ConstraintLayout) findViewById(R.id.conts_notiAnim_guide_layout);
+        closeLayout = findViewById(R.id.layout_notiAnim_close);
+        pulseImage = findViewById(R.id.image_noti_pulse);
+        slideImage = findViewById(R.id.image_notiAnim_slide);
+        tipText = findViewById(R.id.text_notiAnim_bottom);
+        RelativeLayout blackLayout = findViewById(R.id.layout_notiAnim_black);
+        ConstraintLayout guideLayout = findViewById(R.id.conts_notiAnim_guide_layout);
 
         findViewById(R.id.image_notiAnim_title_close).setOnClickListener(view -> finish());
         // The "type" extra selects which guide text to show. A missing or unknown value falls back

@@ -27,7 +27,7 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
     }
 
     public void initViews() {
-        finishView = (FunctionFinishView) findViewById(R.id.finishview_volume);
+        finishView = findViewById(R.id.finishview_volume);
         finishView.setShowImg(R.drawable.volume_icon);
         finishView.setShowtext(getResources().getString(R.string.clean_finish));
         finishView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -79,7 +79,7 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
     }
 
     public void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar_volume);
+        toolbar = findViewById(R.id.toolbar_volume);
         toolbar.setTitle(R.string.noti_cleaner);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -376,7 +376,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         // Otherwise the bar follows only values strictly between 0 and 1, so 0 or 1 leaves the
         // progress set earlier.
         if (bright == -1) {
-            brightnessSeekBar.setProgress((int) 50);
+            brightnessSeekBar.setProgress(50);
             BrightnessUtil.setBrightness(0.5f, this);
         } else {
             if (bright < 1 && bright > 0) {
@@ -663,26 +663,26 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void increaseBrightness() {
-        float currentBright = BrightnessUtil.getBrightness((Context) this);
+        float currentBright = BrightnessUtil.getBrightness(this);
         // Nothing happens at exactly 0 or 1, and a step that would reach a bound is refused. For
         // example, 0.5 goes to 0.6 with progress 60, while 0.95 plus 0.1 is refused.
         if (currentBright < 1 && currentBright > 0) {
             float targetBright = currentBright + this.brightnessStep;
             if (targetBright > 0f && targetBright < 1f) {
                 brightnessSeekBar.setProgress((int) (100 * targetBright));
-                BrightnessUtil.setBrightness(targetBright, (Context) this);
+                BrightnessUtil.setBrightness(targetBright, this);
             }
         }
     }
 
     public final void decreaseBrightness() {
-        float currentBright = BrightnessUtil.getBrightness((Context) this);
+        float currentBright = BrightnessUtil.getBrightness(this);
         // The same bounds apply as when increasing: a step that reaches 0 or below is refused.
         if (currentBright < 1 && currentBright > 0) {
             float targetBright = currentBright - this.brightnessStep;
             if (targetBright > 0f && targetBright < 1f) {
                 brightnessSeekBar.setProgress((int) (100 * targetBright));
-                BrightnessUtil.setBrightness(targetBright, (Context) this);
+                BrightnessUtil.setBrightness(targetBright, this);
             }
         }
     }

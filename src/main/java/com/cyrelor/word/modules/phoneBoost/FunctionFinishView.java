@@ -97,7 +97,7 @@ public class FunctionFinishView extends RelativeLayout{
     public void init(Context context){
         this.context=context;
         View view=LayoutInflater.from(context).inflate(R.layout.new_layout_function_finish_view,this);
-        containerView= (RelativeLayout) view.findViewById(R.id.container_layout);
+        containerView= view.findViewById(R.id.container_layout);
 
         // The size comes from the whole screen, not from the parent, so the container ignores any
         // smaller bounds the parent offers.
@@ -110,10 +110,10 @@ public class FunctionFinishView extends RelativeLayout{
         selflp.height=height;
         selflp.width=width;
         containerView.setLayoutParams(selflp);
-        circleLayout= (RelativeLayout) view.findViewById(R.id.circle_layout);
-        iconView= (ImageView) view.findViewById(R.id.iv_boost_img);
-        titleView= (TextView) view.findViewById(R.id.tv_show_size);
-        descriptionView= (TextView) view.findViewById(R.id.tv_show_des);
+        circleLayout= view.findViewById(R.id.circle_layout);
+        iconView= view.findViewById(R.id.iv_boost_img);
+        titleView= view.findViewById(R.id.tv_show_size);
+        descriptionView= view.findViewById(R.id.tv_show_des);
         // The flag is false during construction; setBeginViewStats applies these starting values.
         if(beginViewStats){
             iconView.setScaleX(0.5f);//Initial scaling set

@@ -72,7 +72,7 @@ public class BatteryActivity extends BaseActivity {
         // opened from an external scene
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("key_from"))) {
             if (getIntent().getBooleanExtra("showAd", false)) {
-                AdManager.showAd(((FeatureFlags.AdConfig) null).adSlot);
+                AdManager.showAd(FeatureFlags.AdConfig.adSlot);
             }
             fromExternal = true;
             Analytics.logEvent("external_click", Pair.create("scenes_window_scenes_app", "外部场景手机加速进入app"));
