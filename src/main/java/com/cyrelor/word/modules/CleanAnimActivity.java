@@ -316,8 +316,7 @@ public class CleanAnimActivity extends BaseActivity {
             animTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    Handler handler = uiHandler;
-                    handler.sendEmptyMessage(1);
+                    uiHandler.sendEmptyMessage(1);
                 }
             }, 0, 100);
         }

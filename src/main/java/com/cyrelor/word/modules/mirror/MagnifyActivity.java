@@ -235,10 +235,9 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent();
         // System back and both back buttons finish with result code 4098 and an empty intent. Keep
         // them the same.
-        setResult(4098, intent);
+        setResult(4098, new Intent());
         finish();
     }
 
@@ -404,8 +403,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void pauseBriefly() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
             }
@@ -421,8 +419,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         // buttons repeat.
         if (currentTime - lastClickTime > clickIntervalMs) {
             lastClickTime = currentTime;
-            int clickId = v.getId();
-            switch (clickId) {
+            switch (v.getId()) {
                 case R.id.gold_anim_view: {
                     Analytics.onEvent("window_show", Pair.create("enlarge_bnt_click", "惊喜红包"));
                     // The reward request runs on every finish callback, whatever the rewarded
@@ -457,8 +454,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
                 case R.id.img_back: {
                     Logger.log("设置返回 ");
 
-                    Intent intent = new Intent();
-                    setResult(4098, intent);
+                    setResult(4098, new Intent());
                     finish();
                 }
                 break;

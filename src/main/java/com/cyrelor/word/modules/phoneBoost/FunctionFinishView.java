@@ -70,7 +70,6 @@ public class FunctionFinishView extends RelativeLayout{
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        int top = circleLayout.getTop();
     }
 
     @Override
@@ -122,11 +121,8 @@ public class FunctionFinishView extends RelativeLayout{
             titleView.setAlpha(0.5f);
         }
 
-        RelativeLayout.LayoutParams  containerlp=(LayoutParams)containerView.getLayoutParams();
         centerLayoutParams= (LayoutParams) circleLayout.getLayoutParams();
         centerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);//Center horizontally in the parent
-
-        RelativeLayout.LayoutParams imglayoutParams=(LayoutParams) iconView.getLayoutParams();
 
     }
 

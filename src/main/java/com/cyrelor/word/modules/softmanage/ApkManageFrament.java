@@ -55,8 +55,7 @@ public class ApkManageFrament extends BaseFragment {
 	public boolean allSelected = false;
 
 	public static Fragment newInstance() {
-		ApkManageFrament fragment = new ApkManageFrament();
-		return fragment;
+		return new ApkManageFrament();
 	}
 
 	@Override

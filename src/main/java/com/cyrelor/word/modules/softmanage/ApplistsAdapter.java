@@ -27,8 +27,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<DrawableItem, BaseViewHold
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, DrawableItem item) {
-        final BaseViewHolder helper = holder;
+    public void convert(@NonNull BaseViewHolder helper, DrawableItem item) {
         if (listType == 1) {
             helper.setImageDrawable(R.id.icon, item.getIcon())
                     .setText(R.id.label, item.getName())

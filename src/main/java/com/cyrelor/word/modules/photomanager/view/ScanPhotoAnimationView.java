@@ -72,10 +72,6 @@ public class ScanPhotoAnimationView extends LinearLayout {
      */
     public void setTopUISize(String[] sizeArray) {
 
-        String value = sizeArray[0];
-
-
-
         topNumberText.setText(sizeArray[0]);
         bottomText.setText(sizeArray[1]);
     }
