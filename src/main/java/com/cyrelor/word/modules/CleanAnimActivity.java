@@ -105,7 +105,6 @@ public class CleanAnimActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        System.currentTimeMillis();
         img_app.setRadius(DensityUtils.dp2px(30));
         if (cleanType == 0) {
             tv_tip.setText("正在降温...");

@@ -2,7 +2,6 @@ package com.cyrelor.word.modules.cpuCooling.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -12,9 +11,6 @@ import com.bx.ads.FontUtils;
 import com.bx.ads.ConfigManager;
 import com.bx.ads.CpuInfoUtils;
 import com.cyrelor.word.R;
-
-import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Cooling animation card whose hint text depends on CPU temperature bands from the config.
@@ -42,9 +38,6 @@ public class CPUCleanView extends LinearLayout {
 
     public CPUCleanView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        new SparseArray<>();
-        new ArrayList<>();
-        new Random();
         this.context = context;
 
         // Inflates into this view, so every findViewById below must come after it.
