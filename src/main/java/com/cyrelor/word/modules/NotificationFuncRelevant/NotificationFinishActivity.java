@@ -42,10 +42,10 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
 
         finishView.setAnimaEndListenner(new FunctionFinishView.AnimationEndListener() {
             @Override
-            public void onFinished(boolean animationStatu) {
+            public void onFinished(boolean finished) {
                 // Navigation happens only when the finish animation reports success. It then waits
                 // another second before moving on.
-                if (animationStatu) {
+                if (finished) {
                     finishView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -53,17 +53,17 @@ public class NotificationFinishActivity extends AbstractBaseActivity {
                             if (isFinishing()) {
                                 return;
                             }
-                            Intent mintent = new Intent(NotificationFinishActivity.this, NewResultActivity.class);
+                            Intent intent = new Intent(NotificationFinishActivity.this, NewResultActivity.class);
                             // If NewResultActivity is already in the task, the activities above it
                             // are cleared instead of stacking a new one.
-                            mintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            mintent.putExtra("resultType", 11);
-                            mintent.putExtra("type", 3);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            intent.putExtra("resultType", 11);
+                            intent.putExtra("type", 3);
                             // The count is passed on as a string; it is null if this activity was
                             // started without it.
-                            mintent.putExtra("count", getIntent().getStringExtra("count"));
-                            mintent.putExtra("title", "通知栏清理");
-                            startActivity(mintent);
+                            intent.putExtra("count", getIntent().getStringExtra("count"));
+                            intent.putExtra("title", "通知栏清理");
+                            startActivity(intent);
                             if (!AdHelper.isEnabled()) {
                                 // The transition is suppressed only while ads are disabled.
                                 overridePendingTransition(0, 0);

@@ -299,20 +299,20 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         // Preference file and key names are built from these numbers with String.valueOf. A stored
         // 0 is treated as unset and falls back to 20. The default here is 25, while the mode
         // switches below use 30.
-        int mRectVideoProgress = getSharedPreferences(String.valueOf(2131689968), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
-        int mCircleVideoProgress = getSharedPreferences(String.valueOf(2131689970), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
-        if (mRectVideoProgress == 0) {
+        int zoomProgress = getSharedPreferences(String.valueOf(2131689968), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
+        int brightnessProgress = getSharedPreferences(String.valueOf(2131689970), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
+        if (zoomProgress == 0) {
             zoomSeekBar.setProgress(20);
 
         } else {
-            zoomSeekBar.setProgress(mRectVideoProgress);
+            zoomSeekBar.setProgress(zoomProgress);
         }
 
-        if (mCircleVideoProgress == 0) {
+        if (brightnessProgress == 0) {
             brightnessSeekBar.setProgress(20);
 
         } else {
-            brightnessSeekBar.setProgress(mCircleVideoProgress);
+            brightnessSeekBar.setProgress(brightnessProgress);
         }
 
     }

@@ -199,7 +199,7 @@ public class FunctionFinishView extends RelativeLayout{
         /**
          * This class always passes true.
          */
-        public void onFinished(boolean isToCommunication);
+        public void onFinished(boolean finished);
     }
 
     /**

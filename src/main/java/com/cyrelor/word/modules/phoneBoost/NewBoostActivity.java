@@ -65,7 +65,7 @@ public class NewBoostActivity extends BaseActivity {
      * Static, so the app list stored by the scan outlives this activity and is shared by every
      * instance.
      */
-    public static AppListHolder adManager = new AppListHolder();
+    public static AppListHolder appListHolder = new AppListHolder();
     @BindView(R.id.ad_view)
     public RelativeLayout adView;
     public boolean fromExternal = false;
@@ -141,7 +141,7 @@ public class NewBoostActivity extends BaseActivity {
             // The same figure is kept for the back dialog's text.
             progressText = decimalFormat.format((total - avail) / total * 100d) + "%";
 
-            adManager.setApps(result);
+            appListHolder.setApps(result);
         }
     }
 
@@ -185,13 +185,13 @@ public class NewBoostActivity extends BaseActivity {
     }
 
     public final void adjustLottieTopMargin() {
-        int ph = DensityUtils.getStatusBarHeight(this);
+        int statusBarHeight = DensityUtils.getStatusBarHeight(this);
         // Only when a status bar height is known is the animation's top pinned that far below the
         // parent's top. Otherwise the layout's own constraint stays.
-        if (ph > 0) {
+        if (statusBarHeight > 0) {
             ConstraintSet set = new ConstraintSet();
             set.clone(constraintLayout);
-            set.connect(R.id.lottie_anim_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, ph);
+            set.connect(R.id.lottie_anim_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, statusBarHeight);
             set.applyTo(constraintLayout);
         }
     }
