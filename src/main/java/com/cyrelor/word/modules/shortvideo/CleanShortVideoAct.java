@@ -92,38 +92,38 @@ public class CleanShortVideoAct extends AbstractBaseActivity {
      * anything else.
      */
     public final void setupViewPager() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 103);// 保存的短视频
-        Bundle bundle1 = new Bundle();
+        Bundle savedArgs = new Bundle();
+        savedArgs.putInt("type", 103);// 保存的短视频
+        Bundle shotArgs = new Bundle();
 
         if (fileType == 105) {
-            bundle1.putInt("type", 105);
+            shotArgs.putInt("type", 105);
         } else if (fileType == 106) {
-            bundle1.putInt("type", 106);
+            shotArgs.putInt("type", 106);
         } else {
-            bundle1.putInt("type", 102);// 拍摄的短视频
+            shotArgs.putInt("type", 102);// 拍摄的短视频
         }
 
         if (cleanFrom == 11011) {
-            bundle.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
-            bundle1.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
+            savedArgs.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
+            shotArgs.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
         } else if (cleanFrom == 11012) {
-            bundle.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
-            bundle1.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
+            savedArgs.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
+            shotArgs.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
         } else {
-            bundle.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
-            bundle1.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
+            savedArgs.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
+            shotArgs.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
         }
 
         // Fragment order must match tabTitles, with saved videos first and shot videos second.
         fragments.add(
                 WeChatImageFragment.newInstance(
-                        bundle
+                        savedArgs
                 )
         );
         fragments.add(
                 WeChatImageFragment.newInstance(
-                        bundle1
+                        shotArgs
                 )
         );
         FragmentAdapter adapter = new FragmentAdapter(
