@@ -48,17 +48,17 @@ import java.util.TimerTask;
  * animation reaches its end it records stats and opens NewResultActivity.
  */
 public class CleanAnimActivity extends BaseActivity {
-    @BindView(2131232158)
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
-    @BindView(2131231686)
+    @BindView(R.id.lottie_anim_view)
     public LottieAnimationView lottieAnimView;
-    @BindView(2131231200)
+    @BindView(R.id.img_app)
     public RoundImageView img_app;
-    @BindView(2131232763)
+    @BindView(R.id.tv_tip)
     public TextView tv_tip;
-    @BindView(2131231093)
+    @BindView(R.id.finish_view)
     public FunctionFinishView finish_view;
-    @BindView(2131230826)
+    @BindView(R.id.anim_tip)
     public Group anim_tip;
     public List<CleanItem> cleanItems;
     public int animIndex = 0;
@@ -106,7 +106,6 @@ public class CleanAnimActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        System.currentTimeMillis();
         img_app.setRadius(DensityUtils.dp2px(30));
         if (cleanType == 0) {
             tv_tip.setText("正在降温...");
@@ -317,8 +316,7 @@ public class CleanAnimActivity extends BaseActivity {
             animTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    Handler handler = uiHandler;
-                    handler.sendEmptyMessage(1);
+                    uiHandler.sendEmptyMessage(1);
                 }
             }, 0, 100);
         }

@@ -235,10 +235,9 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent();
         // System back and both back buttons finish with result code 4098 and an empty intent. Keep
         // them the same.
-        setResult(4098, intent);
+        setResult(4098, new Intent());
         finish();
     }
 
@@ -300,20 +299,20 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         // Preference file and key names are built from these numbers with String.valueOf. A stored
         // 0 is treated as unset and falls back to 20. The default here is 25, while the mode
         // switches below use 30.
-        int mRectVideoProgress = getSharedPreferences(String.valueOf(2131689968), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
-        int mCircleVideoProgress = getSharedPreferences(String.valueOf(2131689970), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
-        if (mRectVideoProgress == 0) {
+        int zoomProgress = getSharedPreferences(String.valueOf(2131689968), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
+        int brightnessProgress = getSharedPreferences(String.valueOf(2131689970), Context.MODE_PRIVATE).getInt(String.valueOf(2131689970), 25);
+        if (zoomProgress == 0) {
             zoomSeekBar.setProgress(20);
 
         } else {
-            zoomSeekBar.setProgress(mRectVideoProgress);
+            zoomSeekBar.setProgress(zoomProgress);
         }
 
-        if (mCircleVideoProgress == 0) {
+        if (brightnessProgress == 0) {
             brightnessSeekBar.setProgress(20);
 
         } else {
-            brightnessSeekBar.setProgress(mCircleVideoProgress);
+            brightnessSeekBar.setProgress(brightnessProgress);
         }
 
     }
@@ -376,7 +375,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         // Otherwise the bar follows only values strictly between 0 and 1, so 0 or 1 leaves the
         // progress set earlier.
         if (bright == -1) {
-            brightnessSeekBar.setProgress((int) 50);
+            brightnessSeekBar.setProgress(50);
             BrightnessUtil.setBrightness(0.5f, this);
         } else {
             if (bright < 1 && bright > 0) {
@@ -404,8 +403,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void pauseBriefly() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
             }
@@ -421,8 +419,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
         // buttons repeat.
         if (currentTime - lastClickTime > clickIntervalMs) {
             lastClickTime = currentTime;
-            int clickId = v.getId();
-            switch (clickId) {
+            switch (v.getId()) {
                 case R.id.gold_anim_view: {
                     Analytics.onEvent("window_show", Pair.create("enlarge_bnt_click", "惊喜红包"));
                     // The reward request runs on every finish callback, whatever the rewarded
@@ -457,8 +454,7 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
                 case R.id.img_back: {
                     Logger.log("设置返回 ");
 
-                    Intent intent = new Intent();
-                    setResult(4098, intent);
+                    setResult(4098, new Intent());
                     finish();
                 }
                 break;
@@ -663,26 +659,26 @@ public class MagnifyActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void increaseBrightness() {
-        float currentBright = BrightnessUtil.getBrightness((Context) this);
+        float currentBright = BrightnessUtil.getBrightness(this);
         // Nothing happens at exactly 0 or 1, and a step that would reach a bound is refused. For
         // example, 0.5 goes to 0.6 with progress 60, while 0.95 plus 0.1 is refused.
         if (currentBright < 1 && currentBright > 0) {
             float targetBright = currentBright + this.brightnessStep;
             if (targetBright > 0f && targetBright < 1f) {
                 brightnessSeekBar.setProgress((int) (100 * targetBright));
-                BrightnessUtil.setBrightness(targetBright, (Context) this);
+                BrightnessUtil.setBrightness(targetBright, this);
             }
         }
     }
 
     public final void decreaseBrightness() {
-        float currentBright = BrightnessUtil.getBrightness((Context) this);
+        float currentBright = BrightnessUtil.getBrightness(this);
         // The same bounds apply as when increasing: a step that reaches 0 or below is refused.
         if (currentBright < 1 && currentBright > 0) {
             float targetBright = currentBright - this.brightnessStep;
             if (targetBright > 0f && targetBright < 1f) {
                 brightnessSeekBar.setProgress((int) (100 * targetBright));
-                BrightnessUtil.setBrightness(targetBright, (Context) this);
+                BrightnessUtil.setBrightness(targetBright, this);
             }
         }
     }

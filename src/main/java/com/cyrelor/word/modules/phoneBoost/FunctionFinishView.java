@@ -70,7 +70,6 @@ public class FunctionFinishView extends RelativeLayout{
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        int top = circleLayout.getTop();
     }
 
     @Override
@@ -97,7 +96,7 @@ public class FunctionFinishView extends RelativeLayout{
     public void init(Context context){
         this.context=context;
         View view=LayoutInflater.from(context).inflate(R.layout.new_layout_function_finish_view,this);
-        containerView= (RelativeLayout) view.findViewById(R.id.container_layout);
+        containerView= view.findViewById(R.id.container_layout);
 
         // The size comes from the whole screen, not from the parent, so the container ignores any
         // smaller bounds the parent offers.
@@ -110,10 +109,10 @@ public class FunctionFinishView extends RelativeLayout{
         selflp.height=height;
         selflp.width=width;
         containerView.setLayoutParams(selflp);
-        circleLayout= (RelativeLayout) view.findViewById(R.id.circle_layout);
-        iconView= (ImageView) view.findViewById(R.id.iv_boost_img);
-        titleView= (TextView) view.findViewById(R.id.tv_show_size);
-        descriptionView= (TextView) view.findViewById(R.id.tv_show_des);
+        circleLayout= view.findViewById(R.id.circle_layout);
+        iconView= view.findViewById(R.id.iv_boost_img);
+        titleView= view.findViewById(R.id.tv_show_size);
+        descriptionView= view.findViewById(R.id.tv_show_des);
         // The flag is false during construction; setBeginViewStats applies these starting values.
         if(beginViewStats){
             iconView.setScaleX(0.5f);//Initial scaling set
@@ -122,11 +121,8 @@ public class FunctionFinishView extends RelativeLayout{
             titleView.setAlpha(0.5f);
         }
 
-        RelativeLayout.LayoutParams  containerlp=(LayoutParams)containerView.getLayoutParams();
         centerLayoutParams= (LayoutParams) circleLayout.getLayoutParams();
         centerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);//Center horizontally in the parent
-
-        RelativeLayout.LayoutParams imglayoutParams=(LayoutParams) iconView.getLayoutParams();
 
     }
 
@@ -203,7 +199,7 @@ public class FunctionFinishView extends RelativeLayout{
         /**
          * This class always passes true.
          */
-        public void onFinished(boolean isToCommunication);
+        public void onFinished(boolean finished);
     }
 
     /**

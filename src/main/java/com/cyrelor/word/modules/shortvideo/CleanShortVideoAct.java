@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.androidkun.xtablayout.XTabLayout;
 import com.bx.ads.Analytics;
 import com.bx.ads.Logger;
+import com.cyrelor.word.R;
 import com.cyrelor.word.modules.main.adapter.FragmentAdapter;
 import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 import com.cyrelor.word.modules.main.wechatclean.fragment.WeChatImageFragment;
@@ -67,7 +68,7 @@ public class CleanShortVideoAct extends AbstractBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427376);
+        setContentView(R.layout.activity_clean_short_video);
         // When an extra is absent, the defaults are tab 0, fileType 102 and cleanFrom 0.
         initialTab = getIntent().getIntExtra(EXTRA_LABEL, 0);
         fileType = getIntent().getIntExtra(EXTRA_FILE_TYPE, 102);
@@ -91,38 +92,38 @@ public class CleanShortVideoAct extends AbstractBaseActivity {
      * anything else.
      */
     public final void setupViewPager() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 103);// 保存的短视频
-        Bundle bundle1 = new Bundle();
+        Bundle savedArgs = new Bundle();
+        savedArgs.putInt("type", 103);// 保存的短视频
+        Bundle shotArgs = new Bundle();
 
         if (fileType == 105) {
-            bundle1.putInt("type", 105);
+            shotArgs.putInt("type", 105);
         } else if (fileType == 106) {
-            bundle1.putInt("type", 106);
+            shotArgs.putInt("type", 106);
         } else {
-            bundle1.putInt("type", 102);// 拍摄的短视频
+            shotArgs.putInt("type", 102);// 拍摄的短视频
         }
 
         if (cleanFrom == 11011) {
-            bundle.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
-            bundle1.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
+            savedArgs.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
+            shotArgs.putString("clean_type", CLEAN_DOUYIN_SHORT_VIDEO_TYPE);
         } else if (cleanFrom == 11012) {
-            bundle.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
-            bundle1.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
+            savedArgs.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
+            shotArgs.putString("clean_type", CLEAN_KUAISHOU_SHORT_VIDEO_TYPE);
         } else {
-            bundle.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
-            bundle1.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
+            savedArgs.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
+            shotArgs.putString("clean_type", CLEAN_SHORT_VIDEO_TYPE);
         }
 
         // Fragment order must match tabTitles, with saved videos first and shot videos second.
         fragments.add(
                 WeChatImageFragment.newInstance(
-                        bundle
+                        savedArgs
                 )
         );
         fragments.add(
                 WeChatImageFragment.newInstance(
-                        bundle1
+                        shotArgs
                 )
         );
         FragmentAdapter adapter = new FragmentAdapter(
@@ -187,10 +188,10 @@ public class CleanShortVideoAct extends AbstractBaseActivity {
     }
 
     public final void initViews() {
-        toolbar = findViewById(2131232159);
-        tvTitle = findViewById(2131232704);
-        tabLayout = findViewById(2131232084);
-        viewPager = findViewById(2131232873);
+        toolbar = findViewById(R.id.title_toolbar);
+        tvTitle = findViewById(R.id.tv_title);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.viewPager);
         tvTitle.setText("手动清理");
     }
 }
