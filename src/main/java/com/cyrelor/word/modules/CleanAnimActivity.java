@@ -95,7 +95,7 @@ public class CleanAnimActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setStatusBarVisible(this, false);
+        setLightStatusBar(this, false);
         // Any type other than 0, 1 or 7 gets no animation file, an empty title and a null result
         // tip.
         cleanType = getIntent().getIntExtra("type", 7);

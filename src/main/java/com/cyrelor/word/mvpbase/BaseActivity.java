@@ -55,35 +55,10 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     }
 
     /**
-     * Draws the layout under a transparent status bar; darkIcons picks dark icons on it. The other
-     * status bar helpers below are the same call under the names the screens use.
+     * Draws the layout under a transparent status bar; darkIcons picks dark icons on it.
      */
     public static void setLightStatusBar(Activity activity, boolean darkIcons) {
         AbstractBaseActivity.setLightStatusBar(activity, darkIcons);
-    }
-
-    public static void setupStatusBar(Activity activity, boolean darkIcons) {
-        setLightStatusBar(activity, darkIcons);
-    }
-
-    public static void configureStatusBar(Activity activity, boolean darkIcons) {
-        setLightStatusBar(activity, darkIcons);
-    }
-
-    public static void initStatusBar(Activity activity, boolean darkIcons) {
-        setLightStatusBar(activity, darkIcons);
-    }
-
-    public static void initWindow(Activity activity, boolean darkIcons) {
-        setLightStatusBar(activity, darkIcons);
-    }
-
-    public static void applyWindowStyle(Activity activity, boolean darkIcons) {
-        setLightStatusBar(activity, darkIcons);
-    }
-
-    public static void setStatusBarVisible(Activity activity, boolean darkIcons) {
-        setLightStatusBar(activity, darkIcons);
     }
 
     /**

@@ -99,7 +99,7 @@ public class CoolActivity extends BaseActivity {
 
     @Override
     public void setupPage() {
-        applyWindowStyle(this, false);
+        setLightStatusBar(this, false);
         toolbar.setTitle("手机降温");
         btn_ok.setText("一键降温");
 

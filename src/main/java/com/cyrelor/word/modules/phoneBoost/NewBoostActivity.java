@@ -77,7 +77,7 @@ public class NewBoostActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        BaseActivity.setupStatusBar(this, false);
+        BaseActivity.setLightStatusBar(this, false);
         // Only launches carrying a non-empty key_from count as external. Those can show an ad, and
         // when the user leaves, returnToMain always opens the main screen.
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("key_from"))) {

@@ -81,7 +81,7 @@ public class SoftActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        BaseActivity.configureStatusBar( this , false ) ;
+        BaseActivity.setLightStatusBar( this , false ) ;
         setupToolbar( mToolbar , true )  ;
     }
 

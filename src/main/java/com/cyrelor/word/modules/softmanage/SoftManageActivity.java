@@ -101,7 +101,7 @@ public class SoftManageActivity extends BaseActivity {
 
         toolbar.setTitle ( "软件管理" ) ;
         setupToolbar( toolbar , true )  ;
-        BaseActivity.configureStatusBar( this , false ) ;
+        BaseActivity.setLightStatusBar( this , false ) ;
 
         // 获取配置信息
         VersionControlBean versionControl = ConfigManager.getVersionControl( this ) ;

@@ -27,7 +27,7 @@ public class NetSpeedTestActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        BaseActivity.initWindow(this, false);
+        BaseActivity.setLightStatusBar(this, false);
         // Only a launch with a non-empty key_from counts as external. The showAd extra is read
         // only in that case.
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("key_from"))) {

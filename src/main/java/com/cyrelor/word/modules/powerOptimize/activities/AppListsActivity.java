@@ -72,7 +72,7 @@ public class AppListsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        BaseActivity.initStatusBar(this,false);
+        BaseActivity.setLightStatusBar(this,false);
         recycleview.setLayoutManager(new LinearLayoutManager(this));
 
         appListAdapter = new AppListAdapter();

@@ -68,7 +68,7 @@ public class BatteryActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        BaseActivity.initStatusBar(this,false);
+        BaseActivity.setLightStatusBar(this,false);
         // opened from an external scene
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("key_from"))) {
             if (getIntent().getBooleanExtra("showAd", false)) {
